@@ -1,0 +1,15 @@
+package meltavik.best.libfacestickercamera.image;
+
+import android.graphics.Bitmap;
+
+/**
+ * Process-wide static slots; nothing in this class sets or clears them.
+ */
+public class ImageHolder {
+
+	public static Bitmap bitmapA;
+	public static Bitmap bitmapB;
+
+	public static int widthA;
+	public static int heightA;
+}

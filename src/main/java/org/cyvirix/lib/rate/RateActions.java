@@ -1,0 +1,59 @@
+package org.cyvirix.lib.rate;
+
+import android.content.Context;
+
+import org.cyvirix.lib.browse.BrowseUtil;
+import org.cyvirix.lib.feedback.FeedbackCallback;
+import org.cyvirix.lib.prefs.PreferencesUtil;
+import org.cyvirix.lib.rate.dialog.RateDialog;
+
+public class RateActions {
+
+	private static int launchCountLimit = 5;
+
+	private static RateDialog dialog;
+
+	/**
+	 * Cancels the shared dialog if one is held and always clears the reference, so a second call
+	 * does nothing.
+	 */
+	public static void dismissDialog() {
+		if (dialog != null) {
+			dialog.cancel();
+		}
+		dialog = null;
+	}
+
+	public static void markLiked(Context context) {
+		PreferencesUtil.save(context, "rate", "liked", "true");
+	}
+
+	public static void markNotLiked(Context context) {
+		PreferencesUtil.save(context, "rate", "notLiked", "true");
+	}
+
+	/**
+	 * The flag is saved before the store page for this app's own package opens, then the dialog
+	 * closes.
+	 */
+	public static void markRated(Context context) {
+		PreferencesUtil.save(context, "rate", "rated", "true");
+		BrowseUtil.goToGooglePlay(context, context.getPackageName());
+		dismissDialog();
+	}
+
+	/**
+	 * callback must not be null. It runs after the flag is saved and before the dialog closes.
+	 */
+	public static void markFeedbacked(Context context, FeedbackCallback callback) {
+		PreferencesUtil.save(context, "rate", "feedbacked", "true");
+		callback.onFeedback();
+		dismissDialog();
+	}
+
+	public static void markLater(Context context) {
+		PreferencesUtil.save(context, "rate", "latered", "true");
+		dismissDialog();
+	}
+
+}
