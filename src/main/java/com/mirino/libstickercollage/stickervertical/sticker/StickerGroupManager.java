@@ -99,8 +99,9 @@ public class StickerGroupManager extends Observable {
             try {
                 JSONObject config = new JSONObject(json);
                 int status = config.getInt("status");
-                // Only status 1 is parsed; any other status leaves every list unchanged.
+                // Only status 1 is parsed, and it replaces the lists; any other status leaves them unchanged.
                 if (status == 1) {
+                    clearGroups();
                     JSONArray array = config.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject ele = array.getJSONObject(i);
@@ -179,6 +180,15 @@ public class StickerGroupManager extends Observable {
         // Reached on every path, including empty input and parse errors; observers receive no
         // argument.
         notifyObservers();
+    }
+
+    private void clearGroups() {
+        mainBannerGroups.clear();
+        allGroups.clear();
+        recommendedGroups.clear();
+        homeBannerGroups.clear();
+        cellGroups.clear();
+        groupsByCategory.clear();
     }
 
     private String getStringOrEmpty(JSONObject jsonObject, String key)

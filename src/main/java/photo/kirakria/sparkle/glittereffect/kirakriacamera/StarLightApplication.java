@@ -78,7 +78,7 @@ public class StarLightApplication extends Application {
 
         // Any Throwable, including native load errors, is ignored so the app still starts.
         try{
-            GPUImageNativeLibrary.initGpuNativeLibrary(this);
+            new GPUImageNativeLibrary(); // loads the library's native code
         }catch (Exception e){
         }catch (Throwable t){
         }
