@@ -3,7 +3,7 @@ package com.jalnotia.report;
 import android.content.Context;
 import android.os.Build;
 
-import com.jalnotia.report.crypto.StatCrypto;
+import com.telvaria.sdk.codec.XorCipher;
 import com.jalnotia.util.DeviceInfo;
 
 import java.net.URLEncoder;
@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 /**
  * Builds one pipe-delimited line of app and device fields followed by the caller's record. The
- * line is then URL-encoded, passed to StatCrypto, gzipped and posted.
+ * line is then URL-encoded, passed to XorCipher, gzipped and posted.
  */
 final class StatUploadTask implements Runnable {
     private int action;
@@ -102,7 +102,7 @@ final class StatUploadTask implements Runnable {
             ReportHelper.logDebug("StatisticsManager", "upload data:" + sb.toString());
             // A trailing separator is added before encoding, so the logged line lacks it.
             String data2 = URLEncoder.encode(sb.append("|").toString(), "utf-8");
-            String dataGzip = StatCrypto.encrypt(data2, "STAT_ENCRYPTION_KEY");
+            String dataGzip = XorCipher.encrypt(data2, "STAT_ENCRYPTION_KEY");
             // If encryption returns null, null is posted, and postRequest then returns "" without
             // connecting.
             if (dataGzip != null) {

@@ -51,7 +51,7 @@ public class viewBusinessBanner extends FrameLayout{
      */
     public void loadAd(){
         container.removeAllViews();
-        nativeAd = new NativeAd(context, com.melralin.libcmadvertisement.config.AdConfig.BANNER_PLACEMENT_ID);
+        nativeAd = new NativeAd(context, com.melralin.libcmadvertisement.config.AdUnitIds.altPlacement5);
         // Each SDK wrapper receives the same nativeAd that it is registered on.
         nativeAd.setCreatives(com.obrivio.Ad.AD_CREATIVE_SIZE_1200x627)
                 .setThirdPartySDKs(new IThirdPartySDK[]{new FacebookBannerSdk(context, nativeAd), new BatBannerSdk(context, nativeAd), new AdMobBannerSdk(context, nativeAd)})
@@ -65,12 +65,12 @@ public class viewBusinessBanner extends FrameLayout{
                     public void onAdLoaded(Ad ad){
                         // The loaded listener fires before the ad view is added, so a listener
                         // that inspects the container still sees it empty.
-                        if(container!=null){
+                        // Only a network's banner view can be added; the built-in native ad is none.
+                        if(container!=null && nativeAd.getAdObject() instanceof View){
                             if(listener!=null){
                                 listener.onLoaded();
                             }
-                            // The ad object is assumed to be a View. It is centred at its own
-                            // wrapped size.
+                            // The ad view is centred at its own wrapped size.
                             container.addView((View)nativeAd.getAdObject(),new LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
