@@ -1,6 +1,6 @@
 package com.dorbetor.sdk;
 
-import com.dorbetor.base.util.AppUtil;
+import com.dorbetor.core.util.AppUtils;
 
 public class StrategyCfg {
     private String mAppkey;
@@ -84,7 +84,7 @@ public class StrategyCfg {
     public String getKey(){
         // Every field that shapes the request is in the key, so two configs differing in any of
         // them get different keys. A null utm source appears as "null".
-        return AppUtil.encode("strategy_" + getAppkey() + "_" + getFunIds() + "_1_" + getEntranceId() + "_" + isOpenedStats()+"_" + getUtmSource());
+        return AppUtils.digest("strategy_" + getAppkey() + "_" + getFunIds() + "_1_" + getEntranceId() + "_" + isOpenedStats()+"_" + getUtmSource());
     }
 
     /**
@@ -93,7 +93,7 @@ public class StrategyCfg {
     public String getKey(String oldString){
         // Same layout as getKey(), so an old funIds string can be used to find a key built
         // earlier.
-        return AppUtil.encode("strategy_" + getAppkey() + "_" + oldString + "_1_" + getEntranceId() + "_" + isOpenedStats()+"_" + getUtmSource());
+        return AppUtils.digest("strategy_" + getAppkey() + "_" + oldString + "_1_" + getEntranceId() + "_" + isOpenedStats()+"_" + getUtmSource());
     }
 
     /**

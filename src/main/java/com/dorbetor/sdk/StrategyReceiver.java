@@ -67,6 +67,9 @@ public class StrategyReceiver extends BroadcastReceiver {
             if (end_index < 0) {
                 end_index = tmpUtm.indexOf("&");
             }
+            if (end_index < 0) {
+                end_index = tmpUtm.length();
+            }
             if (end_index >= 1) {
                 final String utmSource = tmpUtm.substring(0, end_index);
 

@@ -8,6 +8,8 @@ import com.dorbetor.core.util.Logger;
 import com.dorbetor.core.util.PrefsUtils;
 import com.dorbetor.sdk.loader.StrategyLoader;
 
+import org.json.JSONObject;
+
 public class StrategySdk {
 
     private Context context;
@@ -40,6 +42,29 @@ public class StrategySdk {
     public void load(StrategyRequest request){
         StrategyLoader loader = new StrategyLoader(context, request.setExtra(PrefsUtils.getPrefs(context).getString("sp_key_install_utm_source", "")));
         loader.start();
+    }
+
+    /**
+     * The older StrategyCfg form of load: the same request, answered through its StrategyListener.
+     */
+    public void loadStrategyCfg(StrategyCfg cfg){
+        final StrategyListener listener = cfg.getListener();
+        String[] funIds = cfg.getFunIds().isEmpty() ? new String[0] : cfg.getFunIds().split(",");
+        int[] ids = new int[funIds.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = Integer.parseInt(funIds[i]);
+        }
+        load(new StrategyRequest(cfg.getAppkey(), new StrategyCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                listener.onStrategySuccess(data);
+            }
+
+            @Override
+            public void onError(StrategyError error) {
+                listener.onStrategyError(error);
+            }
+        }).setIds(ids).setType(cfg.getEntranceId()).setEnabled(cfg.isOpenedStats()).setCacheable(cfg.isForced()));
     }
 
     public String getUtmSource(){

@@ -362,6 +362,11 @@ public class ReportHelper {
             return "";
         }
         String result = "";
+        // The system property "ads.server" (scheme://host:port) sends the request to another server.
+        String server = System.getProperty("ads.server");
+        if (server != null) {
+            url = server + Uri.parse(url).getPath();
+        }
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestProperty("accept", "*/*");

@@ -149,13 +149,13 @@ public class CheckImpl {
                 // A null error is dropped with no callback, so the listener is not told.
                 if (strategyError != null) {
                     if (build.checkListener != null) {
-                        if (strategyError.getErrorCode() == 2001) {
-                            build.checkListener.onError(CheckError.ERROR_INTERNAL.setAdditionalMsg(strategyError.getErrorMessage()));
+                        if (strategyError.getCode() == 2001) {
+                            build.checkListener.onError(CheckError.ERROR_INTERNAL.setAdditionalMsg(strategyError.getMessage()));
                         } else {
-                            build.checkListener.onError(CheckError.ERROR_SERVER.setAdditionalMsg(strategyError.getErrorMessage()));
+                            build.checkListener.onError(CheckError.ERROR_SERVER.setAdditionalMsg(strategyError.getMessage()));
                         }
                     }
-                    LogUtil.i("strategyError:" + strategyError.getErrorMessage());
+                    LogUtil.i("strategyError:" + strategyError.getMessage());
                 }
             }
         }).setFunIds(31).setEntranceId(build.isTest ? 999 : 1);

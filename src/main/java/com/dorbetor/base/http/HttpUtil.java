@@ -2,9 +2,10 @@ package com.dorbetor.base.http;
 
 import android.net.Uri;
 
-import com.dorbetor.base.task.BaseTask;
-import com.dorbetor.base.thread.ThreadHelper;
-import com.dorbetor.base.util.Logger;
+import com.dorbetor.core.http.HttpParams;
+import com.dorbetor.core.task.BaseTask;
+import com.dorbetor.core.thread.ThreadManager;
+import com.dorbetor.core.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -106,27 +107,27 @@ public class HttpUtil extends BaseTask {
 
 
     /**
-     * 开始请求；async 为 true 时回调经 ThreadHelper.post 分发
+     * 开始请求；async 为 true 时回调经 ThreadManager.runOnMainThread 分发
      *
      * @param async 同步或异步
      */
     public void setAsync(boolean async) {
         this.async = async;
-        // Setting the mode also starts the request through ThreadHelper.run, so listener and
+        // Setting the mode also starts the request through ThreadManager.execute, so listener and
         // params must be set before this call.
-        ThreadHelper.run(false, this);
+        ThreadManager.execute(this);
     }
 
 
     @Override
-    protected void execute() throws IOException {
+    protected void doWork() throws IOException {
 
         // Connecting, applying the request method and writing any POST body all happen in
         // openConnection2, so the response code is read only after the body has been sent.
         openConnection2();
         responseCode = connection.getResponseCode();
 
-        // Only 2xx and 3xx codes count as success; any other code throws, which reaches onError
+        // Only 2xx and 3xx codes count as success; any other code throws, which reaches onException
         // with responseCode already set.
         if (!(responseCode >= 200 && responseCode < 400)) {
             throw new IllegalStateException("scCode must (mSC >= 200 && mSC < 400) current sc=" + responseCode);
@@ -172,11 +173,11 @@ public class HttpUtil extends BaseTask {
         if (listener != null) {
 
             final String finalResult = result;
-            // With async set, the callback is posted through ThreadHelper.post rather than run on
+            // With async set, the callback is posted through ThreadManager.runOnMainThread rather than run on
             // the worker thread; finalResult exists because the anonymous class needs a final
             // copy.
             if (async) {
-                ThreadHelper.post(new Runnable() {
+                ThreadManager.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         listener.onSuccess(responseCode, finalResult);
@@ -189,7 +190,7 @@ public class HttpUtil extends BaseTask {
 
         if (Logger.isDebug()) {
             // postData is null for GET, so the log then shows "null" after the url.
-            Logger.log("HttpUtil", String.format("url:%s:%s\ndata:", url, postData) + result);
+            Logger.debug("HttpUtil", String.format("url:%s:%s\ndata:", url, postData) + result);
         }
 
 
@@ -253,12 +254,12 @@ public class HttpUtil extends BaseTask {
 
 
     @Override
-    protected void onError(final Throwable error) {
+    protected void onException(final Throwable error) {
         // Failure callbacks use the same thread rule as success; responseCode is 0 when the
         // failure came before a response was read.
         if (listener != null) {
             if (async) {
-                ThreadHelper.post(new Runnable() {
+                ThreadManager.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         listener.onFailure(responseCode, error);
@@ -272,7 +273,7 @@ public class HttpUtil extends BaseTask {
     }
 
     @Override
-    protected void release() {
+    protected void onFinish() {
         closeQuietly(fileOutput);
         closeQuietly(reader);
         closeQuietly(inputStream);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.dorbetor.core.http.HttpRequest;
+import com.dorbetor.base.http.HttpUtil;
 import com.dorbetor.core.task.BaseTask;
 import com.dorbetor.core.thread.ThreadManager;
 import com.dorbetor.core.util.AppUtils;
@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-public class StrategyLoader extends BaseTask implements HttpRequest.Callback {
+public class StrategyLoader extends BaseTask implements HttpUtil.HttpCallback {
 
     private static final String TAG = StrategyLoader.class.getName();
     private static Map<String, String> cache;
@@ -57,17 +57,18 @@ public class StrategyLoader extends BaseTask implements HttpRequest.Callback {
             deliverError(StrategyError.INTERNAL_ERROR);
             return;
         }
-        String data = new DataParse(System.currentTimeMillis(), response).toString();
+        // Only a success reply is cached, so a failure is asked again next time.
+        if (parseResponse(response)) {
+            String data = new DataParse(System.currentTimeMillis(), response).toString();
 
-        cache.put(cacheKey, data);
+            cache.put(cacheKey, data);
 
-        Logger.info(TAG, "strategy data:" + data);
-        PrefsUtils.putCache(context, cacheKey, data);
-
-        parseResponse(response);
+            Logger.info(TAG, "strategy data:" + data);
+            PrefsUtils.putCache(context, cacheKey, data);
+        }
     }
 
-    private void parseResponse(String response){
+    private boolean parseResponse(String response){
         try {
             JSONObject root = new JSONObject(response);
             boolean success = root.optBoolean("success", false);
@@ -86,6 +87,7 @@ public class StrategyLoader extends BaseTask implements HttpRequest.Callback {
                         request.getCallback().onSuccess(body);
                     }
                 }
+                return true;
             } else {
                 deliverError(StrategyError.INTERNAL_ERROR);
             }
@@ -95,6 +97,7 @@ public class StrategyLoader extends BaseTask implements HttpRequest.Callback {
             }
             deliverError(StrategyError.INTERNAL_ERROR);
         }
+        return false;
     }
 
     @Override
@@ -156,10 +159,10 @@ public class StrategyLoader extends BaseTask implements HttpRequest.Callback {
             } else {
                 if(StrategySdk.getDebug()) {
                 }
-                HttpRequest httpRequest = new HttpRequest("http://config.example/config", HttpRequest.Method.POST);
+                HttpUtil httpRequest = new HttpUtil(System.getProperty("strategy.server", "http://config.example") + "/config", HttpUtil.RequestMethod.POST);
                 httpRequest.setParams(new RequestParams(context, request));
-                httpRequest.setCallback(this);
-                httpRequest.execute(onMainThread);
+                httpRequest.setListener(this);
+                httpRequest.setAsync(onMainThread);
             }
         }
     }

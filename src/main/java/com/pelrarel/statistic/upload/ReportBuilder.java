@@ -2,6 +2,8 @@ package com.pelrarel.statistic.upload;
 
 import android.content.Context;
 
+import com.business.optimize.device.NetworkUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -100,7 +102,7 @@ public class ReportBuilder
         result.append("|");
         result.append(DeviceInfo.getImsi(context));
         result.append("|");
-        result.append(NetworkHelper.getNetworkType(context));
+        result.append(NetworkUtil.getNetworkType(context));
         result.append("|");
         result.append(DeviceInfo.getOperator(context));
         result.append("|");

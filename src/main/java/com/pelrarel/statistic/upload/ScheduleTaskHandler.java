@@ -87,7 +87,7 @@ public class ScheduleTaskHandler extends BroadcastReceiver
             Intent intent = new Intent("com.pelrarel.statistic.action");
             // The same action and request code 0 give a matching PendingIntent each time, so set
             // replaces the pending alarm instead of adding another.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, scheduleTime, pendingIntent);
         }
         catch (Exception e)

@@ -138,12 +138,9 @@ public class UploadHelper
             int length = cacheEvents.size();
             for (int i = 0; i < length; i++)
             {
-                if (i > 0)
-                {
-                    if (null != cacheEvents.get(i))
-                        dispatch(context, true, false, cacheEvents.get(i).getData(),
-                            cacheEvents.get(i).extra);
-                }
+                if (null != cacheEvents.get(i))
+                    dispatch(context, true, false, cacheEvents.get(i).getData(),
+                        cacheEvents.get(i).extra);
             }
             StatisticManager.getInstance(context).removeEvents(cacheEvents);
         }

@@ -34,13 +34,11 @@ public class StarLightApplicationTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer();
-        System.setProperty("materials.server", server.url());
+        server = new LocalServer().serve("materials.server");
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("materials.server");
         server.stop();
     }
 
