@@ -52,8 +52,7 @@ import meltavik.best.libfacestickercamera.image.ImageHolder;
 import meltavik.best.libfacestickercamera.image.ImageSaver;
 import meltavik.best.libfacestickercamera.image.Interpolator;
 import meltavik.best.libfacestickercamera.image.ShaderLoader;
-import meltavik.best.libfacestickercamera.image.UriPathResolver;
-import meltavik.best.libfacestickercamera.image.SaveCallback;
+import meltavik.best.libfacestickercamera.image.ImageSaver.SaveCallback;
 import meltavik.best.libfacestickercamera.render.GPUStickerImage;
 import meltavik.best.libfacestickercamera.tools.BackHandler;
 import meltavik.best.libfacestickercamera.tools.CameraConfig;
@@ -65,7 +64,6 @@ import meltavik.best.libfacestickercamera.view.circleProgress.CircularProgressVi
 import meltavik.best.libfacestickercamera.view.countdowntimer.CountDownTimerView;
 import meltavik.best.libfacestickercamera.view.countdowntimer.ShowMessage;
 import meltavik.best.libfacestickercamera.widget.filterbar.FilterBarThemePreviewView;
-import meltavik.best.libfacestickercamera.widget.filterbar.FilterBarView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,8 +83,7 @@ import org.cyvirix.lib.bitmap.BitmapUtils;
 import org.cyvirix.lib.bitmap.output.save.SaveDIR;
 import org.cyvirix.lib.filter.gpu.GPUFilterType;
 import org.cyvirix.lib.filter.gpu.GPUImageFilterCreator;
-import org.cyvirix.lib.filter.gpu.core.GPUImageCameraDrawerFilter;
-import org.cyvirix.lib.filter.gpu.father.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import org.cyvirix.lib.progress.ProgressActivity;
 import org.cyvirix.lib.stats.DisplayUtil;
 
@@ -127,7 +124,6 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
     private int filterBarPosition = 0;
     private boolean needsReapply = false;
     private int lastFilterIndex = -1;
-    GPUImageCameraDrawerFilter cameraDrawerFilter = null;
     int cameraIndex = 0;
 
     private CircleTimer circleTimer;
@@ -139,7 +135,8 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
     private GLSurfaceView cameraPreview;
     /**
      * Static request flag for a photo capture. The shutter tap, the circle timer, the flash delay
-     * and the save dialog set it to true. This class never reads it and never clears it.
+     * and the save dialog set it to true. The renderer (GPUStickerImage) takes it up at its next
+     * frame and clears it; resetCaptureState clears it too.
      */
     public static boolean captureRequested = false;
     protected GPUImageFilter currentFilter;
@@ -153,7 +150,6 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
     private ImageView filterButtonView;
     private ImageView backButtonView;
     private View saveButtonView;
-    private FilterBarView filterBar;
     private FilterBarThemePreviewView themePreviewBar;
     protected Bitmap filterSampleBitmap;
     private CountDownTimerView countDownView;
@@ -253,6 +249,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
         if (!isCameraAvailable()) {
             Toast.makeText(this, "Please open your camera permissions", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         // Long-press recording is armed only on API 18 and above. Below that, ACTION_DOWN on the
         // shutter starts nothing.
@@ -262,6 +259,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
         sourceBitmap = ImageHolder.sourceBitmap;
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             finish();
+            return;
         }
         try {
             // drawFrame passes these sizes to the star filter as its view size, so they must be
@@ -566,10 +564,6 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
 
         showMessageView = (ShowMessage) findViewById(R.id.show_message);
 
-        // No code here ever sets filterBar, so hideFilterBar always takes its themePreviewBar
-        // branch.
-        filterBar = null;
-
         this.adjustLayout();
 
     }
@@ -872,15 +866,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
      * to 1.0, or to 1.2 when isBack is true, which is the value used as recording starts.
      */
     private void hideFilterBar(final boolean isBack) {
-        if (filterBar != null) {
-            if (isFilterBarVisible) {
-                isFilterBarVisible = false;
-                animateTranslationY(filterBar, 0, bottomBarHeight,
-                        animationDuration);
-                animateCaptureButton(0.6f, (isBack ? 1.2f : 1.0f),
-                        DisplayUtil.dip2px(this, 50), 0);
-            }
-        } else if (themePreviewBar != null) {
+        if (themePreviewBar != null) {
             if (isFilterBarVisible) {
                 isFilterBarVisible = false;
                 isFilterBarShown = false;
@@ -1091,6 +1077,13 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
         setToolbarVisible(true);
     }
 
+    /** Ready for the next capture: no capture pending, and the shutter enabled again. */
+    private void resetCaptureState() {
+        captureState = 0;
+        captureRequested = false;
+        captureProgressView.setEnabled(true);
+    }
+
     private void setToolbarVisible(boolean isVisible) {
         if (!isVisible) {
             findViewById(R.id.ly_back).setVisibility(View.INVISIBLE);
@@ -1212,7 +1205,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
 
     protected void showFilterName(String name) {
         showMessageView.setTextSize(50);
-        showMessageView.show(name, 500, 1000);
+        showMessageView.show5(name, 500, 1000);
         showMessageView.start();
     }
 
@@ -1326,11 +1319,6 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
     protected void clearFilterBar() {
         toolbarContainer.setVisibility(View.INVISIBLE);
         toolbarLayout.removeAllViews();
-
-        if (filterBar != null) {
-            filterBar.releaseSelector();
-            filterBar = null;
-        }
 
         if (themePreviewBar != null) {
             themePreviewBar.releaseResources();
@@ -1652,7 +1640,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
                     break;
 
                 case 22616:
-                    setFrameBackground(borderInfo.getFrameType(), borderIndex + 1);
+                    setFrameBackground(borderInfo.getLayoutId(), borderIndex + 1);
                     cameraHolder.camera.startPreview();
                     // A timerDuration of 0 re-enables the shutter at once. 2 or 4 restart the
                     // circle timer for that many seconds. Any other value leaves both alone.

@@ -12,4 +12,10 @@ public class ImageHolder {
 
 	public static int widthA;
 	public static int heightA;
+	/** The picture the sparkle editor works on, and its size. */
+	public static Bitmap sourceBitmap;
+	public static int sourceWidth;
+	public static int sourceHeight;
+	/** The editor's saved result. */
+	public static Bitmap resultBitmap;
 }

@@ -7,10 +7,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.cyvirix.lib.bitmap.output.save.SaveDIR;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -193,6 +198,26 @@ public class ImageSaver {
                 }
             }
         });
+    }
+
+    /**
+     * Saves the picture as IMG_<time> in the Camera folder of dir, through the shared saver. Throws
+     * when the folder cannot be made.
+     */
+    public static void saveImage(Context context, Bitmap bitmap, SaveDIR dir, Bitmap.CompressFormat format,
+                                 SaveCallback callback) throws IOException {
+        File folder = new File(dir.getDir(), "Camera");
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("cannot make " + folder);
+        }
+        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date())
+                + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
+        if (instance == null) {
+            init(context);
+        }
+        instance.configure(context, bitmap, new File(folder, name).getPath(), format);
+        instance.setCallback(callback);
+        instance.saveImage();
     }
 
     public interface SaveCallback {

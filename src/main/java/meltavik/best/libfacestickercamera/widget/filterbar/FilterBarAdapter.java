@@ -17,7 +17,8 @@ import meltavik.best.libfacestickercamera.R;
 
 import java.util.List;
 
-import org.cyvirix.lib.stats.c;
+import org.cyvirix.instafilter.resource.FilterItem;
+import org.cyvirix.lib.stats.PreferencesUtil;
 
 /**
  * Adapter for the filter bar; selectedPosition is the highlighted row, and -1 means none.
@@ -25,7 +26,7 @@ import org.cyvirix.lib.stats.c;
 public class FilterBarAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private List<org.cyvirix.instafilter.a.b> filters;
+    private List<FilterItem> filters;
     private int selectedPosition = -1;
     private OnFilterItemClickListener itemClickListener;
     private boolean showLikeIcon = false;
@@ -44,7 +45,7 @@ public class FilterBarAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public FilterBarAdapter(Context context, List<org.cyvirix.instafilter.a.b> filters, int selectedPosition , boolean showLikeIcon) {
+    public FilterBarAdapter(Context context, List<FilterItem> filters, int selectedPosition , boolean showLikeIcon) {
         this.context = context;
         this.filters = filters;
         this.showLikeIcon = showLikeIcon;
@@ -116,7 +117,7 @@ public class FilterBarAdapter extends RecyclerView.Adapter {
                     // The tag always holds the last bound position, so it must be set before any
                     // click can happen.
                     int position =  (int) v.getTag();
-                    org.cyvirix.instafilter.a.b item = filters.get(position);
+                    FilterItem item = filters.get(position);
                     if(itemClickListener != null) {
                         itemClickListener.onItemClick(v, getAdapterPosition(), item);
                     }
@@ -132,7 +133,7 @@ public class FilterBarAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public void bindData(List<org.cyvirix.instafilter.a.b> filters, int position) {
+        public void bindData(List<FilterItem> filters, int position) {
             // Set on every bind, even for out-of-range positions, so clicks always find a tag.
             itemLayout.setTag(position);
             // Positions past the end of the list are hidden, not removed.
@@ -141,8 +142,8 @@ public class FilterBarAdapter extends RecyclerView.Adapter {
             }
             else {
                 itemView.setVisibility(View.VISIBLE);
-                org.cyvirix.instafilter.a.b item = filters.get(position);
-                String icon_like = c.a(context, "camera_filterbar_icon_like", "" + item.getName());
+                FilterItem item = filters.get(position);
+                String icon_like = PreferencesUtil.get(context, "camera_filterbar_icon_like", "" + item.getName());
                 // The like icon shows only when c.a returns "like" for this filter name; null or
                 // any other value hides it.
                 if(icon_like != null && icon_like.equals("like")) {
@@ -176,6 +177,6 @@ public class FilterBarAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnFilterItemClickListener {
-        void onItemClick(View v, int position, org.cyvirix.instafilter.a.b item);
+        void onItemClick(View v, int position, FilterItem item);
     }
 }

@@ -5,16 +5,18 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cyvirix.instafilter.resource.FilterItem;
 import org.cyvirix.lib.filter.gpu.GPUFilterType;
 import org.cyvirix.lib.resource.WBRes;
+import org.cyvirix.lib.resource.manager.ResourceManager;
 
 /**
  * Holds the camera filter list. Index 0 is always "Original", which has no curve file.
  */
-public class FilterManager implements org.cyvirix.lib.resource.b.a {
+public class FilterManager implements ResourceManager {
 
-    public List<org.cyvirix.instafilter.a.b> filters = new ArrayList<>();
-    private List<org.cyvirix.instafilter.a.b> originalFilters = new ArrayList<>();
+    public List<FilterItem> filters = new ArrayList<>();
+    private List<FilterItem> originalFilters = new ArrayList<>();
     private Context context;
     private static FilterManager instance;
     public FilterManager(Context context) {
@@ -68,11 +70,11 @@ public class FilterManager implements org.cyvirix.lib.resource.b.a {
                 "filter/camera_filter/Lily.acv", GPUFilterType.NOFILTER));
         // Shallow copy taken after all entries are added. Later changes to filters leave it
         // unchanged, but both lists share the same item objects.
-        originalFilters = (List<org.cyvirix.instafilter.a.b>) ((ArrayList)filters).clone();
+        originalFilters = (List<FilterItem>) ((ArrayList)filters).clone();
     }
 
-    private org.cyvirix.instafilter.a.b createFilter(String name, String iconFileName, String managerName, GPUFilterType type) {
-        org.cyvirix.instafilter.a.b item = new org.cyvirix.instafilter.a.b();
+    private FilterItem createFilter(String name, String iconFileName, String managerName, GPUFilterType type) {
+        FilterItem item = new FilterItem();
         item.setContext(context);
         item.setName(name);
         item.setIconFileName(iconFileName);
@@ -88,8 +90,8 @@ public class FilterManager implements org.cyvirix.lib.resource.b.a {
      * Unlike createFilter, this sets no manager name, so the item carries only its GPU filter
      * type.
      */
-    protected org.cyvirix.instafilter.a.b createBaseFilter(String name, String iconFileName, GPUFilterType type) {
-        org.cyvirix.instafilter.a.b item = new org.cyvirix.instafilter.a.b();
+    protected FilterItem createBaseFilter(String name, String iconFileName, GPUFilterType type) {
+        FilterItem item = new FilterItem();
         item.setContext(context);
         item.setName(name);
         item.setIconFileName(iconFileName);
@@ -107,7 +109,7 @@ public class FilterManager implements org.cyvirix.lib.resource.b.a {
         int i = 0;
         // If no name matches, i ends at size and the get below throws IndexOutOfBoundsException.
         for(i = 0; i < originalFilters.size(); i++) {
-            org.cyvirix.instafilter.a.b item = originalFilters.get(i);
+            FilterItem item = originalFilters.get(i);
             if(item.getName().equals(filterName)) {
                 break;
             }
@@ -117,12 +119,12 @@ public class FilterManager implements org.cyvirix.lib.resource.b.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.filters.size();
     }
 
     @Override
-    public WBRes b(int index) {
+    public WBRes getRes(int index) {
         // Throws IndexOutOfBoundsException for an index outside 0 to a() - 1.
         return this.filters.get(index);
     }
@@ -150,7 +152,7 @@ public class FilterManager implements org.cyvirix.lib.resource.b.a {
      * Returns the live list, not a copy; changes made by the caller affect every user of this
      * instance.
      */
-    public List<org.cyvirix.instafilter.a.b> getFilters() {
+    public List<FilterItem> getFilters() {
         return filters;
     }
 }
