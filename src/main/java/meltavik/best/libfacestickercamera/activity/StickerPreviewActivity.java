@@ -41,7 +41,7 @@ import org.cyvirix.lib.bitmap.AsyncBitmapLoader;
 import org.cyvirix.lib.bitmap.output.save.SaveDIR;
 import org.cyvirix.lib.stats.DisplayUtil;
 
-public class StickerPreviewActivity extends android.support.v7.app.b
+public class StickerPreviewActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	private ImageView imgPreview;
@@ -577,7 +577,7 @@ public class StickerPreviewActivity extends android.support.v7.app.b
 		} else {
 			// Without a URI, the bitmap comes from the static ImageHolder and is shared with it
 			// rather than decoded here.
-			previewBitmap = ImageHolder.bitmap;
+			previewBitmap = ImageHolder.resultBitmap;
 
 			if (previewBitmap != null && !previewBitmap.isRecycled()) {
 				// Same delayed hand-off: the held bitmap is shown through message 3 on the main
@@ -601,12 +601,12 @@ public class StickerPreviewActivity extends android.support.v7.app.b
 	protected void onDestroy() {
 		super.onDestroy();
 		imgPreview.setImageBitmap(null);
-		// ImageHolder.bitmap is recycled on every destroy. When previewBitmap is that same object,
+		// ImageHolder.resultBitmap is recycled on every destroy. When previewBitmap is that same object,
 		// this recycle already covers it, and the check below sees isRecycled and skips it.
-		if (null != ImageHolder.bitmap && !ImageHolder.bitmap.isRecycled()) {
-			ImageHolder.bitmap.recycle();
+		if (null != ImageHolder.resultBitmap && !ImageHolder.resultBitmap.isRecycled()) {
+			ImageHolder.resultBitmap.recycle();
 
-			ImageHolder.bitmap = null;
+			ImageHolder.resultBitmap = null;
 		}
 
 		// keepBitmap is set only by the editor button, so previewBitmap survives for the save

@@ -32,7 +32,7 @@ import java.io.File;
  * Full-screen preview of a recorded video that plays on a loop and lets the user save or share it.
  * Leaving starts the class returned by getTargetActivity().
  */
-public class VideoPreviewActivity extends android.support.v7.app.b {
+public class VideoPreviewActivity extends android.support.v7.app.AppCompatActivity {
 
     private View shareLayout;
     private FrameLayout bottomTool;

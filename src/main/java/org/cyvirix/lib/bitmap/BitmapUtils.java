@@ -12,6 +12,11 @@ import java.io.InputStream;
  */
 public class BitmapUtils {
 
+    /** A drawable's image, or null when it cannot be read. */
+    public static Bitmap loadResourceBitmap(Resources resources, int id) {
+        return BitmapFactory.decodeResource(resources, id);
+    }
+
     /** An asset image, or null when it cannot be read. */
     public static Bitmap getImageFromAsset(Resources resources, String path) {
         try (InputStream in = resources.getAssets().open(path)) {

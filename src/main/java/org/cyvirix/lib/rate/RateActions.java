@@ -4,14 +4,14 @@ import android.content.Context;
 
 import org.cyvirix.lib.browse.BrowseUtil;
 import org.cyvirix.lib.feedback.FeedbackCallback;
-import org.cyvirix.lib.prefs.PreferencesUtil;
+import org.cyvirix.lib.stats.PreferenceUtil;
 import org.cyvirix.lib.rate.dialog.RateDialog;
 
 public class RateActions {
 
 	private static int launchCountLimit = 5;
 
-	private static RateDialog dialog;
+	public static RateDialog dialog;
 
 	/**
 	 * Cancels the shared dialog if one is held and always clears the reference, so a second call
@@ -25,11 +25,11 @@ public class RateActions {
 	}
 
 	public static void markLiked(Context context) {
-		PreferencesUtil.save(context, "rate", "liked", "true");
+		PreferenceUtil.save(context, "rate", "liked", "true");
 	}
 
 	public static void markNotLiked(Context context) {
-		PreferencesUtil.save(context, "rate", "notLiked", "true");
+		PreferenceUtil.save(context, "rate", "notLiked", "true");
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class RateActions {
 	 * closes.
 	 */
 	public static void markRated(Context context) {
-		PreferencesUtil.save(context, "rate", "rated", "true");
+		PreferenceUtil.save(context, "rate", "rated", "true");
 		BrowseUtil.goToGooglePlay(context, context.getPackageName());
 		dismissDialog();
 	}
@@ -46,13 +46,13 @@ public class RateActions {
 	 * callback must not be null. It runs after the flag is saved and before the dialog closes.
 	 */
 	public static void markFeedbacked(Context context, FeedbackCallback callback) {
-		PreferencesUtil.save(context, "rate", "feedbacked", "true");
+		PreferenceUtil.save(context, "rate", "feedbacked", "true");
 		callback.onFeedback();
 		dismissDialog();
 	}
 
 	public static void markLater(Context context) {
-		PreferencesUtil.save(context, "rate", "latered", "true");
+		PreferenceUtil.save(context, "rate", "latered", "true");
 		dismissDialog();
 	}
 

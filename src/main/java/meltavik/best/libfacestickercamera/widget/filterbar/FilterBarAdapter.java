@@ -18,7 +18,7 @@ import meltavik.best.libfacestickercamera.R;
 import java.util.List;
 
 import org.cyvirix.instafilter.resource.FilterItem;
-import org.cyvirix.lib.stats.PreferencesUtil;
+import org.cyvirix.lib.stats.PreferenceUtil;
 
 /**
  * Adapter for the filter bar; selectedPosition is the highlighted row, and -1 means none.
@@ -143,7 +143,7 @@ public class FilterBarAdapter extends RecyclerView.Adapter {
             else {
                 itemView.setVisibility(View.VISIBLE);
                 FilterItem item = filters.get(position);
-                String icon_like = PreferencesUtil.get(context, "camera_filterbar_icon_like", "" + item.getName());
+                String icon_like = PreferenceUtil.get(context, "camera_filterbar_icon_like", "" + item.getName());
                 // The like icon shows only when c.a returns "like" for this filter name; null or
                 // any other value hides it.
                 if(icon_like != null && icon_like.equals("like")) {

@@ -25,6 +25,35 @@ public class RateDialog extends AlertDialog {
 		super((Context) null);
 	}
 
+	/**
+	 * A prompt to rate the app: the negative button records "later", the positive one opens the
+	 * store page. It is the dialog RateActions closes.
+	 */
+	public RateDialog(Context context) {
+		super(context);
+		this.context = context;
+		this.mode = Mode.Rate;
+		RateActions.dialog = this;
+	}
+
+	private CharSequence message;
+	private CharSequence positiveText;
+	private CharSequence negativeText;
+
+	/** Shown in place of the Rate text. */
+	@Override
+	public void setMessage(CharSequence message) {
+		this.message = message;
+	}
+
+	public void setPositiveText(String text) {
+		positiveText = text;
+	}
+
+	public void setNegativeText(String text) {
+		negativeText = text;
+	}
+
 	private Bitmap titleBitmap;
 	private Context context;
 	private ImageView iconView;
@@ -161,6 +190,15 @@ public class RateDialog extends AlertDialog {
 
 			leftButtonText.setText(R.string.rate_5stars_left);
 			rightButtonText.setText(R.string.rate_5stars_right);
+			if (message != null) {
+				tipsView.setText(message);
+			}
+			if (negativeText != null) {
+				leftButtonText.setText(negativeText);
+			}
+			if (positiveText != null) {
+				rightButtonText.setText(positiveText);
+			}
 
 			leftButtonText.setVisibility(View.VISIBLE);
 			rightButtonText.setVisibility(View.VISIBLE);

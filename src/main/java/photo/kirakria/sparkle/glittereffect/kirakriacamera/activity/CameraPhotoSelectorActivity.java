@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfacestickercamera.activity.PhotoSelectActivity;
+import com.melralin.snappic.activity.PhotoSelectActivity;
 
 import com.melralin.libcmadvertisement.businessbatmobi.viewBusinessBanner;
 
-import org.cyvirix.lib.resource.ResourceManager;
+import meltavik.best.libfacestickercamera.image.BitmapCache;
 
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.R;
 
@@ -29,7 +29,7 @@ public class CameraPhotoSelectorActivity extends PhotoSelectActivity {
     private void setupBannerAd() {
       FrameLayout container = (FrameLayout) findViewById(R.id.ly_banner_ad_container);
         bannerAd = new viewBusinessBanner(this).setContainer(container);
-        bannerAd.setLoadListener(new com.melralin.libcmadvertisement.businessbatmobi.OnLoadedListener() {
+        bannerAd.setLoadListener(new viewBusinessBanner.OnLoadedListener() {
             @Override
             public void onLoaded() {
                 // The container stays as laid out until an ad has loaded, then becomes visible.
@@ -40,7 +40,7 @@ public class CameraPhotoSelectorActivity extends PhotoSelectActivity {
     }
 
     @Override
-    public Class getEditorActivityClass() {
+    public Class getResultActivityClass() {
         return StarLighPicVideoActivity.class;
     }
 
@@ -71,6 +71,6 @@ public class CameraPhotoSelectorActivity extends PhotoSelectActivity {
         }
         super.onDestroy();
 
-        ResourceManager.getInstance().release();
+        BitmapCache.getInstance().release();
     }
 }

@@ -54,7 +54,7 @@ public class HomeActivity extends AppCompatActivity {
        ImageView view = ((ImageView) findViewById(R.id.img_free_center));
         Glide.with(this)
                 .load(R.drawable.gif_home_free)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(view);
 
         interstitialTrigger = new viewBusinessInterstitalTrigger(this);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import org.cyvirix.lib.feedback.FeedbackSender;
 import org.cyvirix.lib.rate.dialog.RateDialog;
 import org.cyvirix.lib.share.ShareUtil;
 
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.R;
+import photo.kirakria.sparkle.glittereffect.kirakriacamera.rate.FeedbackMailer;
 
 public class HomeSettingsActivity extends Activity implements View.OnClickListener {
     @Override
@@ -47,8 +47,8 @@ public class HomeSettingsActivity extends Activity implements View.OnClickListen
             case R.id.ly_feedback:
                 // Any failure while sending is only logged, and the settings screen stays open.
                 try {
-                    FeedbackSender emailIntentSource = new FeedbackSender(this);
-                    emailIntentSource.send();
+                    FeedbackMailer emailIntentSource = new FeedbackMailer(this);
+                    emailIntentSource.sendFeedback();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -66,11 +66,11 @@ public class PreviewActivity extends StickerPreviewActivity {
         // value never does.
         showAd = ChanceRoller.rollChance(100, remoteConfig.getString("sparklecamera_preview_share_ad_show"));
 
-        if( showAd && shareInterstitial != null && shareAdLoaded) {
+        if( showAd && shareInterstitial != null && shareInterstitial.isLoaded()) {
             // Set before showing so ShareActivity does not follow with its own back-home
             // interstitial.
             ChanceRoller.adShown = true;
-            shareInterstitial.show4();
+            shareInterstitial.show();
         }
         // Sharing continues to ShareActivity whether or not the ad was shown.
         return ShareActivity.class;
@@ -85,10 +85,10 @@ public class PreviewActivity extends StickerPreviewActivity {
         // Uses the same placement as ShareActivity's back-home ad.
         shareInterstitial = new viewBusinessInterstital(this).setPlacementId(AdUnitIds.altPlacement4);
         shareInterstitial.loadAd();
-        shareInterstitial.setAdStatusListener(new com.melralin.libcmadvertisement.businessbatmobi.AdStatusListener() {
+        shareInterstitial.setAdStatusListener(new viewBusinessInterstital.AdStatusListener() {
 
             @Override
-            public void onAdClosed2() {
+            public void onAdClosed() {
                 shareAdLoaded = true;
             }
         });
@@ -106,7 +106,7 @@ public class PreviewActivity extends StickerPreviewActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         showAd = ChanceRoller.rollChance(100, remoteConfig.getString("sparklecamera_preview_save_ad_show"));
         // Rolled on every finished preview. Unlike the share ad, it does not set adShown.
-        if( showAd && saveInterstitial != null ) saveInterstitial.show4();
+        if( showAd && saveInterstitial != null ) saveInterstitial.show();
 
     }
 

@@ -26,7 +26,7 @@ import org.cyvirix.lib.bitmap.BitmapLoader;
 import org.cyvirix.lib.bitmap.output.share.FacebookShare;
 import org.cyvirix.lib.bitmap.output.share.InstagramShare;
 import org.cyvirix.lib.bitmap.output.share.SystemShare;
-import org.cyvirix.lib.io.BitmapStore;
+import meltavik.best.libfacestickercamera.image.BitmapStore;
 import org.cyvirix.lib.stats.DisplayUtil;
 import org.cyvirix.lib.stats.PreferenceUtil;
 
@@ -71,12 +71,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             if (shareBmpPath != null) {
                 // Read under the same key as the path string. A String stored there makes this
                 // return the default 960.
-                int maxsize = intent.getIntExtra("keyShareBmp", 960);
+                int maxsize = intent.getIntExtra("shareBmpWidth", 960);
                 Uri shareUri = Uri.parse(shareBmpPath);
                 shareBitmap = BitmapLoader.load(this, shareUri, maxsize);
             } else {
                 // Without a path, the bitmap kept in memory under "camera_ori_img" is used.
-                shareBitmap = BitmapStore.get("camera_ori_img");
+                shareBitmap = BitmapStore.load("camera_ori_img");
             }
 
             // Second attempt: if the loader gave nothing usable, the file behind the uri is
@@ -180,7 +180,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(intent);
                 // Shown only if the remote roll created the ad and no share ad was shown this
                 // round.
-                if (!ChanceRoller.adShown && backHomeAd != null) backHomeAd.show4();
+                if (!ChanceRoller.adShown && backHomeAd != null) backHomeAd.show();
                 // Ends the preview and editor screens through their static handles, so Back from
                 // Home cannot reach them.
                 if (PreviewActivity.instance != null)  PreviewActivity.instance.finish();

@@ -1,0 +1,8 @@
+package org.cyvirix.lib.feedback;
+
+/**
+ * Told when the user chose to send feedback.
+ */
+public interface FeedbackCallback {
+    void onFeedback();
+}
