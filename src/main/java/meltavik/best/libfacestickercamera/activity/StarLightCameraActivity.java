@@ -1055,7 +1055,10 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
             resourceManager = null;
         }
 
-        clearFilterBar();
+        // A screen closed in onCreate, for want of a camera or a picture, has no bar to clear.
+        if (toolbarContainer != null) {
+            clearFilterBar();
+        }
         isDestroyed = true;
         super.onDestroy();
     }

@@ -23,7 +23,7 @@ import java.util.List;
 /** Test pictures: a dark photo with bright points, as a file, as JPEG bytes, or in a media store. */
 public class TestPictures {
 
-    /** 200x150, dark, with a few bright dots that the star detector finds. */
+    /** 200x150, dark, with four bright 5-pixel dots where the star detector's grid samples. */
     public static Bitmap sparklyPhoto() {
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -31,7 +31,9 @@ public class TestPictures {
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         for (int i = 0; i < 4; i++) {
-            canvas.drawRect(20 + i * 45, 30 + i * 25, 30 + i * 45, 40 + i * 25, paint);
+            int x = 25 + i * 45;
+            int y = 36 + i * 24;
+            canvas.drawRect(x - 2, y - 2, x + 3, y + 3, paint);
         }
         return bitmap;
     }
@@ -42,10 +44,11 @@ public class TestPictures {
         return out.toByteArray();
     }
 
+    /** The photo as a PNG file, so that its dots stay sharp. */
     public static Uri file(File dir, String name) throws IOException {
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg(sparklyPhoto()));
+            sparklyPhoto().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
