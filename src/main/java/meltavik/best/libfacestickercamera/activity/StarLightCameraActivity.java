@@ -477,6 +477,8 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
                                     }
                                     if (isRecordingTimer && !isCameraSwitching) {
                                         uiHandler.sendEmptyMessage(25957);
+                                        recordElapsed = 0;
+                                        lastTickTime = System.currentTimeMillis();
                                         videoFile = createOutputFile(2);
                                         videoPath = videoFile.getPath();
                                         toggleVideoRecording();
@@ -1420,7 +1422,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
                         }
 
                         Intent intent = new Intent(StarLightCameraActivity.this, getVideoActivityClass());
-                        intent.putExtra("uri", videoPath);
+                        intent.putExtra("videopath", videoPath);
                         // surfaceWidth/surfaceHeight were already rounded down to even numbers in
                         // toggleVideoRecording.
                         intent.putExtra("videoW", surfaceWidth);
@@ -1482,7 +1484,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
             isReturningFromPreview = true;
             logFilterUsage("video_filter:" +filterName);
             Intent intent = new Intent(StarLightCameraActivity.this, getVideoActivityClass());
-            intent.putExtra("uri", videoPath);
+            intent.putExtra("videopath", videoPath);
             intent.putExtra("videoradio", this.videoRatio);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);

@@ -3,7 +3,6 @@ package photo.kirakria.sparkle.glittereffect.kirakriacamera.activity;
 import android.net.Uri;
 import android.os.Bundle;
 
-import meltavik.best.libfacestickercamera.activity.VideoPreviewActivity;
 import meltavik.best.libfacestickercamera.image.ImageHolder;
 
 import org.cyvirix.lib.bitmap.BitmapLoader;
@@ -44,7 +43,7 @@ public class StarLighPicVideoActivity extends meltavik.best.libfacestickercamera
 
     @Override
     public Class getVideoActivityClass() {
-        return VideoPreviewActivity.class;
+        return PreviewVideoActivity.class;
     }
 
     @Override
