@@ -7,11 +7,16 @@ import android.graphics.DrawFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.melralin.libsquare.res.ShapeRes;
 
 /**
  * The square editor's canvas: a background, the picture fitted inside (the composite layer) and a
@@ -55,6 +60,13 @@ public abstract class SquareView extends FrameLayout {
         setBackground(drawable);
     }
 
+    /** Lays a shape over the picture; a null shape takes it away. */
+    public void setShape(Bitmap shape, ShapeRes.ShapeMode mode) {
+        maskView.shape = shape;
+        maskView.mode = mode;
+        maskView.invalidate();
+    }
+
     public void setOnBitmapMadeListener(OnBitmapMadeListener listener) {
         bitmapListener = listener;
     }
@@ -93,8 +105,14 @@ public abstract class SquareView extends FrameLayout {
         }
     }
 
-    /** The layer over the picture; without a shape it is clear. */
+    /**
+     * The layer over the picture; without a shape it is clear. A TRANSPARENT shape is a window in
+     * a white cover, an OPAQUE one is drawn over the picture; either is centred at the layer's
+     * shorter side.
+     */
     public static class MaskView extends View {
+        private Bitmap shape;
+        private ShapeRes.ShapeMode mode;
 
         MaskView(Context context) {
             super(context);
@@ -105,6 +123,25 @@ public abstract class SquareView extends FrameLayout {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
             draw(new Canvas(bitmap));
             return bitmap;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            if (shape == null) {
+                return;
+            }
+            int side = Math.min(getWidth(), getHeight());
+            Rect bounds = new Rect((getWidth() - side) / 2, (getHeight() - side) / 2, (getWidth() + side) / 2, (getHeight() + side) / 2);
+            if (mode == ShapeRes.ShapeMode.TRANSPARENT) {
+                int layer = canvas.saveLayer(null, null);
+                canvas.drawColor(0xFFFFFFFF);
+                Paint cut = new Paint(Paint.FILTER_BITMAP_FLAG);
+                cut.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                canvas.drawBitmap(shape, null, bounds, cut);
+                canvas.restoreToCount(layer);
+            } else {
+                canvas.drawBitmap(shape, null, bounds, new Paint(Paint.FILTER_BITMAP_FLAG));
+            }
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.cyvirix.lib.bitmap.loader.BitmapLoader;
 import org.cyvirix.lib.stats.DisplayUtil;
-import org.cyvirix.lib.stats.PreferencesUtil;
+import org.cyvirix.lib.stats.PreferenceUtil;
 
 /**
  * Shape picker. Items may show a lock badge, and the selected item gets a blue background.
@@ -75,7 +75,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeHolder>
             // value.
             if (isLocked(resWrapper.getName())) {
                 // no stored value means the shape has not been unlocked yet
-                String val = PreferencesUtil.get(context, prefixKey, "" + resWrapper.getName());
+                String val = PreferenceUtil.get(context, prefixKey, "" + resWrapper.getName());
                 if (val == null) {
                     lockView.setVisibility(View.VISIBLE);
                 } else {

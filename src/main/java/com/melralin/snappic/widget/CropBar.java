@@ -78,7 +78,7 @@ public class CropBar extends FrameLayout implements View.OnClickListener, RadioG
                 @Override
                 public void onRuleChanged(float scale) {
                     try {
-                        cropImageView.a();
+                        cropImageView.cancelAllAnimations();
                         // Rule value 9 is the neutral position; the distance from it maps to up to 45 degrees
                         float angle = 0;
                         if (scale - 9f >= 0) {
@@ -93,7 +93,7 @@ public class CropBar extends FrameLayout implements View.OnClickListener, RadioG
                         // Target minus current angle, so repeated events for the same rule value
                         // pass 0.
                         float deltaAngle = angle - currentAngle;
-                        cropImageView.c(deltaAngle);
+                        cropImageView.postRotate(deltaAngle);
                         float currentScale = cropImageView.getCurrentScale();
 
                         sizeText.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class CropBar extends FrameLayout implements View.OnClickListener, RadioG
         ruleView.setRuleChangeListener(new RuleView.RuleChangeListener() {
             @Override
             public void onRuleChanged(float scale) {
-                cropImageView.a();
+                cropImageView.cancelAllAnimations();
                 // Rule value 9 is the neutral position; the distance from it maps to up to 45 degrees
                 float angle = 0;
                 if (scale - 9f >= 0) {
@@ -300,7 +300,7 @@ public class CropBar extends FrameLayout implements View.OnClickListener, RadioG
 
                 float currentAngle = cropImageView.getCurrentAngle();
                 float deltaAngle = angle - currentAngle;
-                cropImageView.c(deltaAngle);
+                cropImageView.postRotate(deltaAngle);
                 float currentScale = cropImageView.getCurrentScale();
 
                 sizeText.setVisibility(View.VISIBLE);
@@ -360,8 +360,8 @@ public class CropBar extends FrameLayout implements View.OnClickListener, RadioG
         float currentAngle = cropImageView.getCurrentAngle();
         // Passes the negated current angle, the same target-minus-current form the rule listener
         // uses, here with a target of 0.
-        cropImageView.c(-currentAngle);
-        cropImageView.a(1f);
+        cropImageView.postRotate(-currentAngle);
+        cropImageView.zoomOutImage(1f);
     }
 
     public void setOnCropBarClickListner(CropBarListener listener) {

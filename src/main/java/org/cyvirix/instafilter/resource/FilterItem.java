@@ -1,6 +1,7 @@
 package org.cyvirix.instafilter.resource;
 
 import org.cyvirix.lib.filter.gpu.GPUFilterType;
+import org.cyvirix.lib.resource.OnIconLoadedListener;
 import org.cyvirix.lib.resource.WBRes;
 
 /**
@@ -24,5 +25,10 @@ public class FilterItem extends WBRes {
 
     public void setManagerName(String managerName) {
         this.managerName = managerName;
+    }
+
+    /** Hands the icon to the listener once it is read. */
+    public void getAsyncIconBitmap(OnIconLoadedListener listener) {
+        listener.onIconLoaded(getIconBitmap());
     }
 }

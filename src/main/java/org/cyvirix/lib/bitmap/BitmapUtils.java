@@ -1,8 +1,10 @@
 package org.cyvirix.lib.bitmap;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,5 +26,20 @@ public class BitmapUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** An asset image by its path, as getImageFromAsset. */
+    public static Bitmap decodeBitmap(Resources resources, String path) {
+        return getImageFromAsset(resources, path);
+    }
+
+    /** The picture's size (outWidth, outHeight) without decoding its pixels. */
+    public static BitmapFactory.Options getBitmapOptions(Context context, Uri uri) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        return options;
     }
 }
