@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class ImageViewOnline extends ImageView {
 
-    private BitmapLoader loader = new BitmapLoader();
+    private AsyncImageLoader loader = new AsyncImageLoader();
     private Bitmap currentBitmap;
 
 
@@ -26,7 +26,7 @@ public class ImageViewOnline extends ImageView {
      * returns one or later from the listener.
      */
     public void setImageBitmapFromUrl(String imageUrl, final Callback callback) {
-        Bitmap b = loader.loadBitmap(getContext(), imageUrl, new BitmapLoader.BitmapLoadListener() {
+        Bitmap b = loader.loadBitmap(getContext(), imageUrl, new AsyncImageLoader.LoadCallback() {
 
             @Override
             public void onLoaded(Bitmap bitmap) {

@@ -221,7 +221,7 @@ public class StickerMaterialFragment extends Fragment implements MaterialLibrary
 
                 String iconThumbnail = item.getImage();
                 Glide.with(getActivity()).load(iconThumbnail)
-                        .apply(new RequestOptions().a(R.drawable.material_glide_load_default_300))
+                        .apply(new RequestOptions().placeholder(R.drawable.material_glide_load_default_300))
                         .into(itemHolder.groupIcon);
 
                 itemHolder.groupNameText.setText((item.getName()));

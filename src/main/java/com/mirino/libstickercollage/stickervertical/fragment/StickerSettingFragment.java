@@ -83,7 +83,7 @@ public class StickerSettingFragment extends Fragment {
         stickerLoader = new StickerDownloader(getContext());
         // No data or a failed load shows the empty view. Otherwise the entities are stored before
         // they are listed.
-        stickerLoader.loadDownloadedGroups(new StickerDownloader.LoadCallback() {
+        stickerLoader.loadEntries(new StickerDownloader.LoadCallback() {
             @Override
             public void onLoaded(List<StickerStoreEntity> data) {
                 if (data == null || data.size() == 0) {
@@ -154,7 +154,7 @@ public class StickerSettingFragment extends Fragment {
                     list.add(stickerStoreEntity.getName());
                 }
                 final JSONArray jsonArray = new JSONArray(list);
-                StickerDownloader.EXECUTOR.execute(new Runnable() {
+                StickerDownloader.serialExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         // 保存表情顺序

@@ -219,7 +219,6 @@ public class StickerDownloader extends ConfigFileStore {
 
                 @Override
                 public void onFinished() {
-                  zipDone = true;
                   BackgroundTasks.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -231,8 +230,10 @@ public class StickerDownloader extends ConfigFileStore {
                               new Runnable() {
                                 @Override
                                 public void run() {
-                                  // Finishes here only if the icon already arrived; otherwise the
-                                  // icon listener finishes when it sees zipDone.
+                                  // The zip counts as done once unpacked. Finishes here only if the
+                                  // icon already arrived; otherwise the icon listener finishes when
+                                  // it sees zipDone.
+                                  zipDone = true;
                                   if (iconDone) {
                                     zipDone = false;
                                     iconDone = false;

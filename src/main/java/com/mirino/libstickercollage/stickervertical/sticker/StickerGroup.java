@@ -35,24 +35,48 @@ public class StickerGroup implements Serializable {
         this.groupId = groupId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public void setIcon(String icon) {
         this.icon = icon;
     }
 
+    public String getBanner() {
+        return banner;
+    }
+
     public void setBanner(String banner) {
         this.banner = banner;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     public void setImage(String image) {
         this.image = image;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getStickers_zip() {
+        return stickers_zip;
     }
 
     public void setStickers_zip(String stickers_zip) {

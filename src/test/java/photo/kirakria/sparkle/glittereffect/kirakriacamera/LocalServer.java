@@ -26,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalServer {
     public final Map<String, String> bodies = new ConcurrentHashMap<>();
     public final Map<String, Integer> codes = new ConcurrentHashMap<>();
+    /** Binary bodies by path, served before the text ones. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Each request body, as ISO-8859-1 text so that binary bodies keep their bytes. */
     public final List<String> posted = new CopyOnWriteArrayList<>();
@@ -39,8 +41,8 @@ public class LocalServer {
             posted.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
             requests.add(exchange.getRequestURI().toString());
             String body = bodies.get(path);
-            int code = codes.containsKey(path) ? codes.get(path) : body == null ? 404 : 200;
-            byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
+            int code = codes.containsKey(path) ? codes.get(path) : body == null && !files.containsKey(path) ? 404 : 200;
+            byte[] bytes = files.containsKey(path) ? files.get(path) : (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
