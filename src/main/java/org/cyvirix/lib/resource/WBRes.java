@@ -17,7 +17,7 @@ public class WBRes {
         RES, ASSERT, ONLINE, CACHE, FILTERED
     }
 
-    private Context context;
+    protected Context context;
     private String name;
     private String iconFileName;
     private LocationType iconType;

@@ -26,7 +26,7 @@ public class StickerDataSource implements WBManager{
 	}
 
 	@Override
-	public WBRes getItem(int i) {
+	public WBRes getRes(int i) {
 		if(items!=null && items.size() > i){
 			return items.get(i);
 		}
@@ -35,7 +35,7 @@ public class StickerDataSource implements WBManager{
 	
 	private List<MaterialRes> items;
 	/**
-	 * The list is kept by reference, so later changes to it show up in getCount and getItem.
+	 * The list is kept by reference, so later changes to it show up in getCount and getRes.
 	 */
 	public void setItems(List<MaterialRes> list){
 		items = list;

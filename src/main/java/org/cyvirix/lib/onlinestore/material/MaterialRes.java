@@ -86,7 +86,7 @@ public class MaterialRes extends WBRes{
 		downloader.setListener(listener);
 		// Content is downloaded into cacheDir, the same path that extractContent unpacks and
 		// clearCacheDir deletes.
-		downloader.start3(contentUriPath, cacheDir);
+		downloader.start(contentUriPath, cacheDir);
 	}
 	
 	public void downloadIcon(Context context, FileDownloader.DownloadListener listener){
@@ -109,7 +109,7 @@ public class MaterialRes extends WBRes{
 		downloader.setListener(listener);
 		// The icon is saved to getIconFileName(), the same path getIconBitmap later checks and
 		// decodes.
-		downloader.start3(iconUriPath, getIconFileName());
+		downloader.start(iconUriPath, getIconFileName());
 	}
 	
 	public void extractContent() {

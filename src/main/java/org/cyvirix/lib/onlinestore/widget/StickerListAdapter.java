@@ -85,7 +85,7 @@ public class StickerListAdapter extends BaseAdapter {
 		}
 
 		if (dataSource != null) {
-			final MaterialRes material = (MaterialRes) dataSource.getItem(position);
+			final MaterialRes material = (MaterialRes) dataSource.getRes(position);
 			holder.text.setText(material.getName());
 			
 			// The listener is replaced on every bind, so a reused row reports the item now at this
