@@ -482,7 +482,9 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
                                         videoFile = createOutputFile(2);
                                         videoPath = videoFile.getPath();
                                         toggleVideoRecording();
-                                        captureProgressView.post(elapsedTimerTask);
+                                        // On this thread, as the save dialog's recording runs it:
+                                        // the task counts until maxRecordMillis.
+                                        elapsedTimerTask.run();
                                     }
 
                                 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import meltavik.best.libfacestickercamera.image.ImageHolder;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -99,6 +102,27 @@ public class SparkleEditorTest {
         assertEquals(StarLightCameraActivity.class.getName(),
                 shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aLongPressReleasedEarlySaysSoAndLeavesNoVideo() throws Exception {
+        Uri picture = TestPictures.file(RuntimeEnvironment.getApplication().getCacheDir(), "pressed.jpg");
+        StarLighPicVideoActivity editor = Robolectric.buildActivity(StarLighPicVideoActivity.class,
+                new Intent().putExtra("SelectPicturePath", picture)).setup().get();
+        View shutter = editor.findViewById(meltavik.best.libfacestickercamera.R.id.mCapture);
+        int before = photos(gallery);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The recording starts 800 ms into the press; the release comes well before its first second.
+        Thread.sleep(1000);
+        // The recording's clock runs off the UI thread, which stays free for the release.
+        long idleStart = System.currentTimeMillis();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - idleStart < 2000);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        LocalServer.idleUntil(() -> "Recording time is too short!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Recording time is too short!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, photos(gallery));
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
