@@ -98,11 +98,10 @@ public class StickerStoreTest {
     private void download(StickerGroup group) throws Exception {
         StickerMaterialDetailActivity detail = Robolectric.buildActivity(StickerMaterialDetailActivity.class,
                 new Intent().putExtra("sticker", group)).setup().get();
-        detail.findViewById(R.id.detail_action).performClick();
-        LocalServer.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.detail_action).equals("Apply")
-                || text(detail.getWindow().getDecorView(), R.id.detail_action).equals("Free"));
-        Thread.sleep(100);
-        LocalServer.idleUntil(() -> true);
+        View action = detail.findViewById(R.id.detail_action);
+        action.performClick();
+        // The button is off while the group downloads, and back on once it is done or failed.
+        LocalServer.idleUntil(action::isEnabled);
     }
 
     @Test

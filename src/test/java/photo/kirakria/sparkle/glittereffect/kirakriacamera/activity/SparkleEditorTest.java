@@ -113,7 +113,12 @@ public class SparkleEditorTest {
         int before = photos(gallery);
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // The recording starts 800 ms into the press; the release comes well before its first second.
-        Thread.sleep(1000);
+        Field recording = meltavik.best.libfacestickercamera.activity.StarLightCameraActivity.class.getDeclaredField("isVideoRecording");
+        recording.setAccessible(true);
+        for (int i = 0; i < 500 && !recording.getBoolean(editor); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
         // The recording's clock runs off the UI thread, which stays free for the release.
         long idleStart = System.currentTimeMillis();
         shadowOf(android.os.Looper.getMainLooper()).idle();
