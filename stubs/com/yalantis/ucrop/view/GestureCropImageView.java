@@ -22,9 +22,7 @@ public class GestureCropImageView extends TransformImageView {
     private final ScaleGestureDetector scaleDetector;
     private float targetAspectRatio;
     private float maxScaleMultiplier = 10f;
-    private long wrapAnimDuration;
     private boolean scaleEnabled = true;
-    private boolean rotateEnabled = true;
     private int maxResultImageSizeX;
     private int maxResultImageSizeY;
 
@@ -54,17 +52,16 @@ public class GestureCropImageView extends TransformImageView {
         this.maxScaleMultiplier = maxScaleMultiplier;
     }
 
-    /** Kept for the caller; this stand-in moves the picture at once. */
+    /** This stand-in moves the picture at once. */
     public void setImageToWrapCropBoundsAnimDuration(long duration) {
-        wrapAnimDuration = duration;
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {
         this.scaleEnabled = scaleEnabled;
     }
 
+    /** This stand-in has no rotate gesture; the picture turns through postRotate only. */
     public void setRotateEnabled(boolean rotateEnabled) {
-        this.rotateEnabled = rotateEnabled;
     }
 
     public void setMaxResultImageSizeX(int maxResultImageSizeX) {
@@ -135,7 +132,6 @@ public class GestureCropImageView extends TransformImageView {
             callback.onCropFailure(new IllegalStateException("no picture loaded"));
             return;
         }
-        updateMatrix();
         RectF frame = new RectF(overlayView.cropRect);
         float[] values = new float[9];
         imageMatrix.getValues(values);

@@ -18,7 +18,7 @@ import com.jalnotia.report.ReportHelper;
 import com.melralin.libcmadvertisement.businessbatmobi.viewBusinessInterstitalTrigger;
 import com.melralin.libcmadvertisement.businessbatmobi.viewBusinessNative;
 import com.melralin.libcmadvertisement.config.AdUnitIds;
-import com.telvaria.sdk.codec.XorCipher;
+import com.pelrarel.statistic.StatsUploadTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
 
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.LocalServer;
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.TestPictures;
@@ -104,19 +100,11 @@ public class AdPlacementsTest {
     }
 
     /**
-     * A stats upload read back. The gzip bytes travel as ISO-8859-1 text that the upload writes as
-     * UTF-8; then gunzip, the XOR codec, URL decoding.
+     * A stats upload read back: the gzip bytes travel as ISO-8859-1 text that the upload writes as
+     * UTF-8, then are read as the stats SDK's uploads are.
      */
     static String record(String posted) throws Exception {
-        byte[] gzip = new String(posted.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
-                .getBytes(StandardCharsets.ISO_8859_1);
-        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(gzip));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return URLDecoder.decode(XorCipher.decrypt(out.toString("ISO-8859-1"), "STAT_ENCRYPTION_KEY"), "utf-8");
+        return StatsUploadTest.record(new String(posted.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
     }
 
     @Test

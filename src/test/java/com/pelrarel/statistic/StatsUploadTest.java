@@ -49,7 +49,7 @@ public class StatsUploadTest {
     }
 
     /** A posted payload read back: gunzip, the XOR codec, URL decoding. */
-    static String record(String posted) throws Exception {
+    public static String record(String posted) throws Exception {
         GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(posted.getBytes(StandardCharsets.ISO_8859_1)));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

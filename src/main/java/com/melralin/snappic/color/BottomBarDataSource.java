@@ -23,11 +23,12 @@ public class BottomBarDataSource {
         items.add(createItem(context, "shape", R.string.tool_shape));
     }
 
-    static WBRes createItem(Context context, String name, int textId) {
+    /** An item named name, showing the text textId and the asset icon snappic/name.png. */
+    public static WBRes createItem(Context context, String name, int textId) {
         WBRes item = new WBRes();
         item.setName(name);
         item.setShowText(context.getString(textId));
-        item.setIconFileName("snappic/tool_" + name + ".png");
+        item.setIconFileName("snappic/" + name + ".png");
         return item;
     }
 

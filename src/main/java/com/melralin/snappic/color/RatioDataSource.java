@@ -19,11 +19,7 @@ public class RatioDataSource {
         String[] names = {"crop_ori", "crop_free", "crop_gold", "crop_1to1", "crop_4to3", "crop_3to4", "crop_16to9", "crop_9to16"};
         int[] texts = {R.string.crop_ori, R.string.crop_free, R.string.crop_gold, R.string.crop_1to1, R.string.crop_4to3, R.string.crop_3to4, R.string.crop_16to9, R.string.crop_9to16};
         for (int i = 0; i < names.length; i++) {
-            WBRes item = new WBRes();
-            item.setName(names[i]);
-            item.setShowText(context.getString(texts[i]));
-            item.setIconFileName("snappic/" + names[i] + ".png");
-            items.add(item);
+            items.add(BottomBarDataSource.createItem(context, names[i], texts[i]));
         }
     }
 

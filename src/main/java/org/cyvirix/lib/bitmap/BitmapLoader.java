@@ -17,11 +17,7 @@ public class BitmapLoader {
     /** The picture, or null when it cannot be read. */
     public static Bitmap load(Context context, Uri uri, int maxSize) {
         try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, bounds);
-            }
+            BitmapFactory.Options bounds = BitmapUtils.getBitmapOptions(context, uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > maxSize) {

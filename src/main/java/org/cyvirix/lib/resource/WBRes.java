@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.IOException;
-import java.io.InputStream;
+import org.cyvirix.lib.bitmap.BitmapUtils;
 
 /**
  * A named resource shown in the pickers: its icon is read from where its location type says.
@@ -84,11 +83,7 @@ public class WBRes {
         }
         switch (type) {
             case ASSERT:
-                try (InputStream in = context.getAssets().open(fileName)) {
-                    return BitmapFactory.decodeStream(in);
-                } catch (IOException e) {
-                    return null;
-                }
+                return BitmapUtils.getImageFromAsset(context.getResources(), fileName);
             case RES:
                 int id = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName());
                 return id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);

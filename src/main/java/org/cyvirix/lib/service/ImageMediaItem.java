@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.cyvirix.lib.bitmap.BitmapUtils;
 import org.cyvirix.lib.media.MediaItemRes;
 
 /**
@@ -18,11 +19,7 @@ public class ImageMediaItem extends MediaItemRes {
     @Override
     public Bitmap loadThumbnail(Context context, int thumbSize, Bitmap.Config config) {
         try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(getMediaUri())) {
-                BitmapFactory.decodeStream(in, null, bounds);
-            }
+            BitmapFactory.Options bounds = BitmapUtils.getBitmapOptions(context, getMediaUri());
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = config;
             options.inSampleSize = 1;

@@ -6,12 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads a file on the calling thread, reporting progress and the end to a listener. A failed
- * download throws and leaves no file behind. As in RemoteJsonLoader, the system property
- * "materials.server" (scheme://host:port) sends the requests to another server.
+ * download throws and leaves no file behind. Requests go where RemoteJsonLoader sends its own.
  */
 public class FileDownloader {
     private String downloadDir;
@@ -29,12 +27,7 @@ public class FileDownloader {
 
     public void download(String url, String path, DownloadListener listener) throws IOException {
         new File(downloadDir).mkdirs();
-        String server = System.getProperty("materials.server");
-        URL target = new URL(url);
-        if (server != null) {
-            target = new URL(server + target.getFile());
-        }
-        HttpURLConnection conn = (HttpURLConnection) target.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) RemoteJsonLoader.target(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         File file = new File(path);

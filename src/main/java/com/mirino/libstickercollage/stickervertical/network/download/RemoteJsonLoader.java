@@ -101,12 +101,15 @@ public class RemoteJsonLoader {
         }
     }
 
-    private String download(String url) throws IOException {
+    /** The url, sent to the "materials.server" setting's server when one is set. */
+    static URL target(String url) throws IOException {
         String server = System.getProperty("materials.server");
         URL target = new URL(url);
-        if (server != null) {
-            target = new URL(server + target.getFile());
-        }
+        return server == null ? target : new URL(server + target.getFile());
+    }
+
+    private String download(String url) throws IOException {
+        URL target = target(url);
         HttpURLConnection conn = (HttpURLConnection) target.openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);

@@ -16,6 +16,7 @@ import com.melralin.snappic.activity.SnapPicView;
 import com.melralin.snappic.adapter.BgEffectAdapter;
 import com.melralin.snappic.adapter.ShapeAdapter;
 import com.melralin.snappic.adapter.SquareBarAdapter;
+import com.melralin.snappic.color.BottomBarDataSource;
 import com.melralin.snappic.color.ColorList;
 import com.melralin.snappic.res.ResWrapper;
 import com.melralin.snappic.widget.BottomBar;
@@ -97,7 +98,8 @@ public class SingleActivity extends AppCompatActivity {
             });
             addContentView(cropBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if ("square".equals(name)) {
-            List<WBRes> ratios = Arrays.asList(res("square_1to1", R.string.crop_1to1), res("square_4to3", R.string.crop_4to3), res("square_3to4", R.string.crop_3to4));
+            List<WBRes> ratios = Arrays.asList(BottomBarDataSource.createItem(this, "square_1to1", R.string.crop_1to1),
+                    BottomBarDataSource.createItem(this, "square_4to3", R.string.crop_4to3), BottomBarDataSource.createItem(this, "square_3to4", R.string.crop_3to4));
             SquareBarAdapter adapter = new SquareBarAdapter(this, new ArrayList<WBRes>(Arrays.asList(new ResWrapper("ratio", ratios))));
             adapter.setListener((pos, item, isReselect) -> setCanvasRatio(((ResWrapper) item).getCurrentRes().getName()));
             toolList.setAdapter(adapter);
@@ -120,14 +122,6 @@ public class SingleActivity extends AppCompatActivity {
                     "none".equals(item.getName()) ? null : org.cyvirix.lib.bitmap.loader.BitmapLoader.loadBitmap(this, item.getIconFileName()), item.getShapeMode()));
             toolList.setAdapter(adapter);
         }
-    }
-
-    private WBRes res(String name, int textId) {
-        WBRes item = new WBRes();
-        item.setName(name);
-        item.setShowText(getString(textId));
-        item.setIconFileName("snappic/" + name + ".png");
-        return item;
     }
 
     /** The canvas keeps the screen's width and takes the height of the chosen ratio. */
