@@ -3,6 +3,11 @@ package com.obrivio;
 
 public class BatAdConfig {
     private String channel;
+    private String[] creatives;
+
+    public void setCreatives(String... creatives) {
+        this.creatives = creatives;
+    }
 
     public String getChannel() {
         return channel;

@@ -22,6 +22,6 @@ public class BusinessInit {
             return;
         }
         appContext = context;
-        initialized = commonImpl.init(appContext, appKey, businessLib);
+        initialized = commonImpl.init3(appContext, appKey, businessLib);
     }
 }

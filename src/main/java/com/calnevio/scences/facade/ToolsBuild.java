@@ -1,6 +1,6 @@
 package com.calnevio.scences.facade;
 
-import com.calnevio.scences.business.log.Logger;
+import com.calnevio.scences.business.util.Logger;
 import com.calnevio.scences.facade.config.ToolsConfig;
 import com.obrivio.BatAdConfig;
 

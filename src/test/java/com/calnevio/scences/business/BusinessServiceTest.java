@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.calnevio.scences.business.util.PrefsUtil;
 import com.dorbetor.sdk.StrategySdk;
+import com.solvefen.util.PrefUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +52,17 @@ public class BusinessServiceTest {
         Field handlers = receiver.getType().getDeclaredField("handlers");
         handlers.setAccessible(true);
         return (Map<?, ?>) handlers.get(receiver.get(null));
+    }
+
+    @Test
+    public void businessInitSavesTheKeysForBothSdksAndStartsTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        BusinessInit.init(app, "bk", new BusinessLib.Builder().setNotificationEnabled(false).build());
+
+        assertEquals(BusinessService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("bk", PrefsUtil.get(app, "sp_key_business_app_key", ""));
+        assertEquals(false, PrefsUtil.get(app, "sp_key_switch_notification", true));
+        assertEquals("bk", PrefUtils.getCommonSP(app).getString("sp_key_app_key", ""));
     }
 
     @Test

@@ -13,13 +13,13 @@ import com.calnevio.scences.business.router.BroadcastRouter;
 import com.calnevio.scences.business.router.ProcessRouteMap;
 import com.calnevio.scences.business.scenes.EventReporter;
 import com.calnevio.scences.business.statistic.Stats;
-import com.calnevio.scences.business.util.AppVersionUtil;
 import com.calnevio.scences.business.util.DimenUtils;
 import com.calnevio.scences.business.util.PrefsUtil;
 import com.calnevio.scences.facade.BatToolsSdk;
 import com.calnevio.scences.facade.ToolsBuild;
 import com.obrivio.Ad;
 import com.obrivio.BatAdConfig;
+import com.business.optimize.device.DeviceInfo;
 import com.pelrarel.statistic.BmbStatistic;
 
 public class BusinessSdk implements SdkInitializer {
@@ -60,7 +60,7 @@ public class BusinessSdk implements SdkInitializer {
         // This is set before the process check. saveConfig and other statics read it.
         appContext = context;
         // Everything below runs only in the main process. Any other process gets false.
-        if (AppVersionUtil.isMainProcess(appContext)) {
+        if (DeviceInfo.isMainProcess(appContext)) {
             if (businessLib == null) {
                 // A null lib is replaced by builder defaults.
                 businessLib = new BusinessLib.Builder().build();
@@ -87,7 +87,7 @@ public class BusinessSdk implements SdkInitializer {
                         System.currentTimeMillis());
             }
 
-            BatToolsSdk.init(appContext, appKey,
+            BatToolsSdk.init(context, appKey,
                     new ToolsBuild
                             .Builder()
                             .setAdConfig(batAdConfig)

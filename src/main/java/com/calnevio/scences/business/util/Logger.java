@@ -7,6 +7,7 @@ import android.util.Log;
  */
 public class Logger {
     private static final String TAG = "Business";
+    public static boolean debug;
 
     public static void log(String message) {
         Log.d(TAG, message);
@@ -16,7 +17,15 @@ public class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void error(String tag, String message) {
         Log.e(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
     }
 }

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.calnevio.scences.obrivio.obrivio.ObriVioSdk;
-import com.calnevio.scences.business.log.Logger;
+import com.calnevio.scences.business.util.Logger;
 import com.calnevio.scences.facade.ToolsBuild;
 import com.calnevio.scences.facade.config.ToolsConfig;
 import com.calnevio.scences.tools.facade.sdk.ad.AdFunctionModule;
 import com.calnevio.scences.tools.facade.sdk.optimize.OptimizeFunction;
 import com.calnevio.scences.tools.facade.sdk.stats.StatsModule;
 import com.calnevio.scences.tools.facade.sdk.thirdparty.ThirdPartyModule;
-import com.calnevio.scences.tools.facade.util.ProcessUtil;
-import com.calnevio.scences.tools.facade.util.SpUtil;
+import com.business.optimize.device.DeviceInfo;
+import com.solvefen.util.PrefUtils;
 import com.dorbetor.sdk.StrategyRequest;
 import com.dorbetor.sdk.StrategySdk;
 
@@ -73,7 +73,7 @@ public class ToolsSdkImpl implements ToolsSdkApi {
         } else {
             // Ad init, attribution and the stored key happen only in the main process. Other
             // processes get modules but no setup.
-            if (ProcessUtil.isMainProcess(application)) {
+            if (DeviceInfo.isMainProcess(application)) {
                 // A null builder becomes an empty config, so ad init can still run with batKey
                 // while attribution is skipped.
                 if (builder == null) {
@@ -112,7 +112,7 @@ public class ToolsSdkImpl implements ToolsSdkApi {
                 }
 
                 // Written on every main-process init, even when batKey is empty.
-                SpUtil.putString(application, "sp_key_app_key", batKey);
+                PrefUtils.setCommonSP(application, "sp_key_app_key", batKey);
             } else {
                 Logger.error("BatToolsSDK", "tools sdk facade init failed,must be init on main process");
             }
