@@ -71,14 +71,15 @@ public class ConnectivityChecker extends BackgroundTask<Integer, Integer, Intege
 
 	/**
 	 * Picks the endpoint from the device locale's country, not from where the network is. "CN"
-	 * uses a separate endpoint.
+	 * uses a separate endpoint. The system property "probe.server" (scheme://host:port) sends the
+	 * probe to another server.
 	 */
 	private int probeNetwork() {
 		String countryCode = WifiScanManager.getApplication().getResources().getConfiguration().locale.getCountry();
 		if (countryCode.equals("CN")) {
-			return probeUrl("http://connect.rom.miui.com/generate_204");
+			return probeUrl(System.getProperty("probe.server", "http://connect.rom.miui.com") + "/generate_204");
 		}
-		return probeUrl("http://clients3.google.com/generate_204");
+		return probeUrl(System.getProperty("probe.server", "http://clients3.google.com") + "/generate_204");
 	}
 
 	// 1 = got 204, 2 = other response, 3 = request failed

@@ -212,6 +212,6 @@ public class WifiScanManager {
 	}
 
 	public static void postEvent(final Object event) {
-		EventBus.getDefault().b(event);
+		EventBus.getDefault().post(event);
 	}
 }
