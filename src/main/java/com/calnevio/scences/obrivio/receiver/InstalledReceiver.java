@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class InstalledReceiver extends BroadcastReceiver {
@@ -16,6 +17,13 @@ public class InstalledReceiver extends BroadcastReceiver {
     }
 
     private static List<PackageListener> listeners;
+
+    public static synchronized void addListener(PackageListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
+        listeners.add(listener);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
