@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.calnevio.scences.R;
 import com.calnevio.scences.business.scenes.SceneLifecycle;
 import com.calnevio.scences.business.util.PrefsUtil;
 import com.calnevio.scences.obrivio.drive.ProductDrive;
@@ -85,7 +86,7 @@ public class NotificationScene implements SceneLifecycle {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(100, new NotificationCompat.Builder(context, CHANNEL)
-                .setSmallIcon(context.getApplicationInfo().icon)
+                .setSmallIcon(R.drawable.ad_icon)
                 .setContentTitle(ad.getName())
                 .setContentText(ad.getDescription())
                 .setContentIntent(pendingIntent)
