@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
+import photo.kirakria.sparkle.glittereffect.kirakriacamera.LocalServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +48,8 @@ public class WifiScanTest {
 
     @Test
     public void connectingRunsTheScanOverlayThenOpensTheWifiAd() throws Exception {
+        // The monitor's receiver, registered once, outlives the application of an earlier test.
+        LocalServer.setStatic(WifiStateMonitor.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         ObriVioSdk.init(app, "k", new AppConfig.Builder().setAppKey("k").setPlacementId("wifi_pid").build());
         PrefsUtil.put(app, "sp_key_strategy_data", "{\"wifi_pid\":{\"ad_id\":\"wifi_ad\",\"touch_type\":3}}");

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnevio.scences.R;
+import com.calnevio.scences.wifi.util.DensityUtils;
 
 /**
  * The Wi-Fi scan overlay: the network's icon and name, the step text, a turning scan icon that
@@ -45,10 +46,10 @@ public class WifiSwitchFloatLayout extends LinearLayout {
 	}
 
 	/**
-	 * Slides the overlay down from above the screen.
+	 * Slides the overlay, 60dp high, down from above the screen.
 	 */
 	public void playShowAnimation(AnimatorListenerAdapter listener) {
-		play(ObjectAnimator.ofFloat(this, "translationY", -getLayoutParams().height, 0), 400, listener);
+		play(ObjectAnimator.ofFloat(this, "translationY", -DensityUtils.dipToPx(60F, getContext()), 0), 400, listener);
 	}
 
 	public void animateIn(View view, long duration, AnimatorListenerAdapter listener) {
