@@ -103,7 +103,7 @@ public class AdPlacementsTest {
      * A stats upload read back: the gzip bytes travel as ISO-8859-1 text that the upload writes as
      * UTF-8, then are read as the stats SDK's uploads are.
      */
-    static String record(String posted) throws Exception {
+    public static String record(String posted) throws Exception {
         return StatsUploadTest.record(new String(posted.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
     }
 

@@ -9,6 +9,7 @@ import android.support.multidex.MultiDex;
 import com.calnevio.scences.obrivio.obrivio.AppConfig;
 import com.calnevio.scences.obrivio.obrivio.ObriVioSdk;
 import com.calnevio.scences.component.lifecycle.LifecycleRegistrarHolder;
+import com.jalnotia.ads.IntegrationSDK;
 import com.mirino.libstickercollage.stickervertical.sticker.StickerGroupManager;
 import com.melralin.libfuncview.effect.onlinestore.resource.OnlineResourceManager;
 
@@ -109,6 +110,7 @@ public class StarLightApplication extends Application {
         ObriVioSdk.init(this, "YOUR_SDK_KEY", new AppConfig.Builder()
                 .setAppKey("YOUR_APP_KEY")
                 .build());
+        IntegrationSDK.init(this, "YOUR_APP_KEY");
         LifecycleRegistrarHolder.getInstance().register(this);
     }
 

@@ -144,10 +144,11 @@ public class SingleActivity extends AppCompatActivity {
         BitmapSaver.save(getApplicationContext(), result, SaveDIR.DCIM, Bitmap.CompressFormat.JPEG, new SaveCallback() {
             @Override
             public void onSaveDone(String path, Uri uri) {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 Intent intent = new Intent(SingleActivity.this, ShareActivity.class);
                 intent.putExtra("keyShareBmp", uri.toString());
                 intent.putExtra("keyShareBmpPath", path);
-                intent.putExtra("shareBmpWidth", result.getWidth());
+                intent.putExtra("shareBmpWidth", Math.max(result.getWidth(), result.getHeight()));
                 startActivity(intent);
                 findViewById(R.id.btn_save).setEnabled(true);
             }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.LocalServer;
@@ -97,17 +98,28 @@ public class SingleActivityTest {
     }
 
     @Test
-    public void theCanvasRatioIsSavedToTheGalleryAndShared() throws Exception {
+    public void thePortraitCanvasIsSavedToTheGalleryAndSharedAtItsSize() throws Exception {
         SingleActivity editor = open();
         View root = editor.getWindow().getDecorView();
         click(root, R.id.recycler_view, 1);
+        click(root, R.id.tool_list, 0);
         click(root, R.id.tool_list, 0);
         root.findViewById(R.id.btn_save).performClick();
         LocalServer.idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("keyShareBmpPath"));
-        assertEquals(4f / 3f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
+        assertEquals(3f / 4f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(share.getStringExtra("keyShareBmp"), scan.getData().toString());
+
+        ShareActivity shared = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        Field field = ShareActivity.class.getDeclaredField("shareBitmap");
+        field.setAccessible(true);
+        Bitmap shown = (Bitmap) field.get(shared);
+        assertEquals(saved.getWidth(), shown.getWidth());
+        assertEquals(saved.getHeight(), shown.getHeight());
     }
 
     @Test

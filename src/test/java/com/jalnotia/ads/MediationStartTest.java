@@ -1,0 +1,62 @@
+package com.jalnotia.ads;
+
+import com.melralin.libcmadvertisement.AdPlacementsTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import photo.kirakria.sparkle.glittereffect.kirakriacamera.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start sets up the ad mediation: one app start here, its records at a local ads server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediationStartTest {
+    static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer().serve("ads.server");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static List<String> firstLaunchRecords() {
+        List<String> records = new ArrayList<>();
+        try {
+            for (int i = 0; i < server.requests.size(); i++) {
+                String record = server.requests.get(i).equals("/commonstat") ? AdPlacementsTest.record(server.posted.get(i)) : "";
+                if (record.endsWith("||100|||||||||||1||||")) {
+                    records.add(record);
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return records;
+    }
+
+    @Test
+    public void theStartSendsTheFirstLaunchRecordWithTheKeyOnce() throws Exception {
+        LocalServer.idleUntil(() -> firstLaunchRecords().size() == 1);
+        assertTrue(firstLaunchRecords().get(0).startsWith("73|2|"));
+        assertTrue(firstLaunchRecords().get(0).contains("|YOUR_APP_KEY|"));
+        LocalServer.idleUntil(() -> server.requests.contains("/sdk/priority"));
+        assertTrue(server.posted.get(server.requests.indexOf("/sdk/priority")).contains("appkey=YOUR_APP_KEY"));
+
+        IntegrationSDK.init(RuntimeEnvironment.getApplication(), "YOUR_APP_KEY");
+        Thread.sleep(200);
+        assertEquals(1, firstLaunchRecords().size());
+    }
+}
