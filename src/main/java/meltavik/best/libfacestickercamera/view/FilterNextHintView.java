@@ -45,7 +45,7 @@ public class FilterNextHintView extends FrameLayout {
         try {
             GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.filter_next_hint);
             imageView.setImageDrawable(gifDrawable);
-            gifDrawable.a(0);
+            gifDrawable.setLoopCount(0);
             gifDrawable.start();
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import meltavik.best.libfacestickercamera.R;
 
 import org.cyvirix.instafilter.resource.FilterItem;
-import org.cyvirix.lib.stats.PreferencesUtil;
+import org.cyvirix.lib.stats.PreferenceUtil;
 
 /**
  * Horizontal filter list with a per-filter like toggle stored in preferences.
@@ -93,7 +93,7 @@ public class FilterBarTheme2View extends FrameLayout {
                 selectedFilterName = item.getName();
                 // The item at position 0 is left out of this step.
                 if(position > 0) {
-                    PreferencesUtil.get(context, "camera_filterbar_icon_like", "" + selectedFilterName);
+                    PreferenceUtil.get(context, "camera_filterbar_icon_like", "" + selectedFilterName);
                 }
 
                 if(itemClickListener != null) {
@@ -110,11 +110,11 @@ public class FilterBarTheme2View extends FrameLayout {
                 // with the values "like" or "unlike". A missing or any other value counts as
                 // unliked, so the first tap stores "like". Before any item is clicked, the name is
                 // null and the key becomes the string "null".
-                String likeString = PreferencesUtil.get(context, "camera_filterbar_icon_like", "" + selectedFilterName);
+                String likeString = PreferenceUtil.get(context, "camera_filterbar_icon_like", "" + selectedFilterName);
                 if(likeString != null && likeString.equals("like")) {
-                    PreferencesUtil.save(context, "camera_filterbar_icon_like", "" + selectedFilterName, "unlike");
+                    PreferenceUtil.save(context, "camera_filterbar_icon_like", "" + selectedFilterName, "unlike");
                 } else {
-                    PreferencesUtil.save(context, "camera_filterbar_icon_like", "" + selectedFilterName, "like");
+                    PreferenceUtil.save(context, "camera_filterbar_icon_like", "" + selectedFilterName, "like");
                 }
 
                 // The rebind is what makes the adapter read the new like state and show it, with

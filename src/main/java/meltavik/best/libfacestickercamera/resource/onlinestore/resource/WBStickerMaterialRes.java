@@ -1,12 +1,14 @@
 package meltavik.best.libfacestickercamera.resource.onlinestore.resource;
 
+import org.cyvirix.lib.onlinestore.material.MaterialRes;
+
 import java.io.Serializable;
 
 /**
  * Instances are Serializable, so every non-transient field below, including the point arrays, is
  * written out with the object.
  */
-public class WBStickerMaterialRes extends WBMaterialBaseRes implements Serializable {
+public class WBStickerMaterialRes extends MaterialRes implements Serializable {
 
     private float eyeScale;
 
