@@ -2,7 +2,7 @@ package com.jalnotia.ads;
 
 import android.content.Context;
 
-import com.jalnotia.util.PrefsHelper;
+import com.jalnotia.util.ConfigReader;
 
 /**
  * One statistic record, serialized by getData as '|'-separated fields.
@@ -103,7 +103,7 @@ public class StatisticBuild {
 				this.adType = adType;
 			} else if(context != null && !"".equals(emptyIfBlank(adType))) {
 				// other values are looked up as a stored key, defaulting to "0"
-				this.adType = (String) PrefsHelper.getValue(context.getApplicationContext(),adType,"0");
+				this.adType = (String) ConfigReader.get(context.getApplicationContext(),adType,"0");
 			}
 			return this;
 		}

@@ -11,12 +11,12 @@ import java.io.InputStream;
 import org.cyvirix.lib.resource.WBImageRes;
 
 public class BaseBorderRes extends WBImageRes {
-    protected EResType resType;
+    protected LocationType resType;
     public boolean loaded = false;
     public BaseBorderRes() {
     }
 
-    public void setResType(EResType resType) {
+    public void setResType(LocationType resType) {
         this.resType = resType;
     }
 

@@ -15,7 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import org.cyvirix.lib.border.res.WBBorderRes;
+import com.melralin.lib.border.TBorderRes;
 
 /**
  * Draws one sticker bitmap through drawMatrix. Outside border mode it is drawn plain, filled with
@@ -66,7 +66,7 @@ public class StickerImage{
 
 	public int strokeColor;
 
-	private WBBorderRes border;
+	private TBorderRes border;
 
 	private boolean outlineVisible = true;
 
@@ -367,7 +367,7 @@ public class StickerImage{
 	}
 
 	// Draws the four corner images, then tiles the four edge images between them.
-	protected static void drawBorder(int borderWidth, int borderHeight, WBBorderRes borderRes, Canvas canvas, Matrix drawMatrix)
+	protected static void drawBorder(int borderWidth, int borderHeight, TBorderRes borderRes, Canvas canvas, Matrix drawMatrix)
 	{
 		// Pieces are drawn at 1/scale. Corners sit 40% outside and 60% inside the sticker
 		// rectangle; edge strips are centred on its border and span the gap between the corners.
@@ -380,7 +380,7 @@ public class StickerImage{
 		paint.setAntiAlias(true);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		try{
-			Bitmap image = borderRes.e();
+			Bitmap image = borderRes.getTopLeftCorner();
 			float imageWidth = scale(image.getWidth(), scaleLeft);
 			float imageHeight = scale(image.getHeight(), scaleLeft);
 			float topLeftWidth = imageWidth;
@@ -393,7 +393,7 @@ public class StickerImage{
 			canvas.drawBitmap(image, matrix, paint);
 			// Each bitmap from borderRes is recycled right after its single draw.
 			image.recycle();
-			image = borderRes.f();
+			image = borderRes.getBottomLeftCorner();
 			imageWidth = scale(image.getWidth(), scaleLeft);
 			imageHeight = scale(image.getHeight(), scaleLeft);
 			float bottomLeftWidth = imageWidth;
@@ -403,7 +403,7 @@ public class StickerImage{
 			matrix.preScale(scaleLeft, scaleLeft);
 			canvas.drawBitmap(image, matrix, null);
 			image.recycle();
-			image = borderRes.g();
+			image = borderRes.getTopRightCorner();
 			imageWidth = scale(image.getWidth(), scaleRight);
 			imageHeight = scale(image.getHeight(), scaleRight);
 			float topRightWidth = imageWidth;
@@ -413,7 +413,7 @@ public class StickerImage{
 			matrix.preScale(scaleRight, scaleRight);
 			canvas.drawBitmap(image, matrix, null);
 			image.recycle();
-			image = borderRes.h();
+			image = borderRes.getBottomRightCorner();
 			imageWidth = scale(image.getWidth(), scaleRight);
 			imageHeight = scale(image.getHeight(), scaleRight);
 			float bottomRightWidth = imageWidth;
@@ -424,7 +424,7 @@ public class StickerImage{
 			canvas.drawBitmap(image, matrix, null);
 			image.recycle();
 
-			image = borderRes.i();
+			image = borderRes.getLeftEdge();
 			imageWidth = scale(image.getWidth(), scaleLeft);
 			imageHeight = scale(image.getHeight(), scaleLeft);
 			// Strip length between the corners: height 500 with 50-px corners gives 500 - 30 - 30
@@ -441,7 +441,7 @@ public class StickerImage{
 				canvas.drawBitmap(image, matrix, null);
 				image.recycle();
 			}
-			image = borderRes.j();
+			image = borderRes.getTopEdge();
 			// imageScale holds the scaled height and is used as the strip thickness.
 			float imageScale = scale(image.getHeight(), scaleLeft);
 			imageWidth = scale(image.getWidth(), scaleLeft);
@@ -457,7 +457,7 @@ public class StickerImage{
 				canvas.drawBitmap(image, matrix, null);
 				image.recycle();
 			}
-			image = borderRes.k();
+			image = borderRes.getRightEdge();
 			imageWidth = scale(image.getWidth(), scaleRight);
 			imageHeight = scale(image.getHeight(), scaleRight);
 			integer = (int)(borderHeight - topRightHeight / 10.0F * 6.0F - 
@@ -473,7 +473,7 @@ public class StickerImage{
 				canvas.drawBitmap(image, matrix, null);
 				image.recycle();
 			}
-			image = borderRes.l();
+			image = borderRes.getBottomEdge();
 			imageWidth = scale(image.getWidth(), scaleRight);
 			imageHeight = scale(image.getHeight(), scaleRight);
 			integer = (int)(borderWidth - bottomLeftWidth / 10.0F * 6.0F - 
@@ -498,11 +498,11 @@ public class StickerImage{
 	 * Example: referenceSize 1250 with insets summing to 250 gives 1000 / 500 = 2 for a width of
 	 * 500. The smaller of the width and height ratios is used.
 	 */
-	protected static float computeBorderScale(int borderWidth, int borderHeight, WBBorderRes borderRes)
+	protected static float computeBorderScale(int borderWidth, int borderHeight, TBorderRes borderRes)
 	{
-		float widthSize = referenceSize - borderRes.a() - borderRes.c();
+		float widthSize = referenceSize - borderRes.getLeft() - borderRes.getRight();
 		float widthScale = widthSize / borderWidth;
-		widthSize = referenceSize - borderRes.b() - borderRes.d();
+		widthSize = referenceSize - borderRes.getTop() - borderRes.getBottom();
 		float heightScale = widthSize / borderHeight;
 		float scale = widthScale;
 		if (!(widthScale < heightScale)){
