@@ -12,7 +12,7 @@ import com.melralin.libfuncview.R;
 
 import java.util.List;
 
-import org.cyvirix.lib.bitmap.util.Tools;
+import org.cyvirix.lib.bitmap.BitmapUtils;
 import org.cyvirix.lib.resource.WBRes;
 
 /**
@@ -104,7 +104,7 @@ public class MosaicBarAdapter extends RecyclerView.Adapter {
             WBRes response = items.get(i);
             // The icon is decoded from assets on every bind, including each rebind caused by
             // notifyDataSetChanged.
-            icon.setImageBitmap(Tools.getImageFromAssetsFile(context,response.getIconFileName()));
+            icon.setImageBitmap(BitmapUtils.getImageFromAsset(context.getResources(), response.getIconFileName()));
             nameText.setText(response.getShowText());
             if(i == selectedIndex)
             {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melralin.libfuncview.R;
 
 import org.cyvirix.lib.stats.DisplayUtil;
-import org.cyvirix.lib.stats.PreferencesUtil;
+import org.cyvirix.lib.stats.PreferenceUtil;
 
 /**
  * 弹出提示
@@ -68,7 +68,7 @@ public class TipsView extends FrameLayout {
 			
 			// The message text doubles as the preference key. Any non-empty stored value means the
 			// tip was dismissed before, so it stays hidden.
-			String info = PreferencesUtil.get(TipsView.this.context, "libui_tips_window_show_manager", message);
+			String info = PreferenceUtil.get(TipsView.this.context, "libui_tips_window_show_manager", message);
 			if(info != null && !info.equals("")) {
 				this.setVisibility(View.GONE);
 			} else {
@@ -98,7 +98,7 @@ public class TipsView extends FrameLayout {
 						
 						// Storing a value under the message key keeps this tip hidden on every
 						// later inflation.
-						PreferencesUtil.save(TipsView.this.context, "libui_tips_window_show_manager", message, "tips_clicked");
+						PreferenceUtil.save(TipsView.this.context, "libui_tips_window_show_manager", message, "tips_clicked");
 					}
 				});
 				
