@@ -94,9 +94,9 @@ public class CollagePolygon {
     public Bitmap loadBitmap(Context context) {
         Bitmap bitmap = null;
         if (imageName != null) {
-            bitmap = BitmapUtils.loadBitmap(context.getResources(), imageName);
+            bitmap = BitmapUtils.getImageFromAsset(context.getResources(), imageName);
             if (bitmap == null) {
-                bitmap = BitmapUtils.loadBitmapFromPath(context, "collagetemplate/" + imageName);
+                bitmap = BitmapUtils.getImageFromAsset(context.getResources(), "collagetemplate/" + imageName);
             }
         }
         return bitmap;
