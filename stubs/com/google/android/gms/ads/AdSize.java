@@ -3,4 +3,10 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     public static final AdSize SMART_BANNER = new AdSize();
+
+    public AdSize() {
+    }
+
+    public AdSize(int width, int height) {
+    }
 }

@@ -24,6 +24,10 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(AdRequest request) {
         Loader.load(adUnitId, listener, new Runnable() {
             @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.calnevio.scences.facade.ad.AdBase;
-import com.calnevio.scences.obrivio.task.TaskExecutor;
+import com.dorbetor.core.thread.ThreadManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -49,7 +49,7 @@ public class AdMobBanner extends AdBase {
             adView.setAdUnitId(placementId);
             // The listener is attached and loadAd is called inside the posted task.
             // notifyAdPrepared below may therefore run before the request has started.
-            TaskExecutor.post(new Runnable() {
+            ThreadManager.runOnMainThread(new Runnable() {
                 public void run() {
                     adView.setAdListener(new AdListener() {
                         @Override
@@ -113,7 +113,7 @@ public class AdMobBanner extends AdBase {
                 final AdView adView = (AdView) adObject;
                 // Teardown is posted, so super.destroy below may run before the view is detached
                 // and destroyed. The captured adView keeps the view reachable until then.
-                TaskExecutor.post(new Runnable() {
+                ThreadManager.runOnMainThread(new Runnable() {
                     public void run() {
                         ViewParent parent = adView.getParent();
                         if (parent != null && parent instanceof ViewGroup) {

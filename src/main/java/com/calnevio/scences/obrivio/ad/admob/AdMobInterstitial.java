@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.calnevio.scences.facade.ad.AdBase;
 import com.calnevio.scences.obrivio.ad.AdCallbacks;
-import com.calnevio.scences.obrivio.task.TaskExecutor;
+import com.dorbetor.core.thread.ThreadManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -42,7 +42,7 @@ public class AdMobInterstitial extends AdBase implements AdCallbacks {
             // load becomes adObject.
             final InterstitialAd interstitialAd = new InterstitialAd(this.context);
             interstitialAd.setAdUnitId(placementId);
-            TaskExecutor.post(new Runnable() {
+            ThreadManager.runOnMainThread(new Runnable() {
                 public void run() {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -98,7 +98,7 @@ public class AdMobInterstitial extends AdBase implements AdCallbacks {
             // false.
             if (adObject != null && adObject instanceof InterstitialAd && isValid()) {
                 final InterstitialAd interstitialAd = (InterstitialAd) adObject;
-                TaskExecutor.post(new Runnable() {
+                ThreadManager.runOnMainThread(new Runnable() {
                     public void run() {
                         // isLoaded is checked again when the task runs, because the state can
                         // change between posting and running.
@@ -120,7 +120,7 @@ public class AdMobInterstitial extends AdBase implements AdCallbacks {
                 final InterstitialAd interstitialAd = (InterstitialAd) adObject;
                 // Only the listener is detached, so closed and click events stop reaching this
                 // instance once destroy has started.
-                TaskExecutor.post(new Runnable() {
+                ThreadManager.runOnMainThread(new Runnable() {
                     public void run() {
                         interstitialAd.setAdListener(null);
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.calnevio.scences.facade.ad.AdBase;
-import com.calnevio.scences.obrivio.task.TaskExecutor;
+import com.dorbetor.core.thread.ThreadManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -48,7 +48,7 @@ public class AdMobNativeExpress extends AdBase {
             final NativeExpressAdView nativeExpressAdView = new NativeExpressAdView(this.context);
             nativeExpressAdView.setAdSize(adSize);
             nativeExpressAdView.setAdUnitId(placementId);
-            TaskExecutor.post(new Runnable() {
+            ThreadManager.runOnMainThread(new Runnable() {
                 public void run() {
                     nativeExpressAdView.setAdListener(new AdListener() {
                         // Left empty on purpose: onImpression2 is reported from attachView, and
@@ -112,7 +112,7 @@ public class AdMobNativeExpress extends AdBase {
                 final NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) adObject;
                 // Teardown is posted, while super.destroy runs at once. Order: detach from the
                 // parent, clear the listener, then destroy.
-                TaskExecutor.post(new Runnable() {
+                ThreadManager.runOnMainThread(new Runnable() {
                     public void run() {
                         ViewParent parent = nativeExpressAdView.getParent();
                         if (parent != null && parent instanceof ViewGroup) {

@@ -96,7 +96,7 @@ public class BatInterstitialAd2 extends AdBase implements AdCallbacks {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Shows only a loaded InterstitialAd that still passes isValid(). Otherwise nothing
         // happens.
         if(adObject!=null && adObject instanceof InterstitialAd && isValid()){
