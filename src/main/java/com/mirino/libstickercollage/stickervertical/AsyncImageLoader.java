@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.cyvirix.lib.onlineImage.BitmapLoader;
+import org.cyvirix.lib.onlineImage.AsyncImageLoader.LoadCallback;
 
 public class AsyncImageLoader {
 
@@ -35,7 +35,7 @@ public class AsyncImageLoader {
         return instance;
     }
 
-    public Bitmap loadBitmap(Context context, final String path, final BitmapLoader.BitmapLoadListener listener, final int downloadIcon) {
+    public Bitmap loadBitmap(Context context, final String path, final LoadCallback listener, final int downloadIcon) {
 
         return null;
     }

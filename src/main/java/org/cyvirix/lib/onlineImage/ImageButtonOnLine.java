@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 public class ImageButtonOnLine extends ImageButton {
 
-    private BitmapLoader loader = new BitmapLoader();
+    private AsyncImageLoader loader = new AsyncImageLoader();
     private Bitmap currentBitmap;
 
 
@@ -22,7 +22,7 @@ public class ImageButtonOnLine extends ImageButton {
 
         // If loadBitmap returns a bitmap directly, the branch below shows it at once. Otherwise
         // the listener shows it when it arrives.
-        Bitmap b = loader.loadBitmap(getContext(), imageUrl, new BitmapLoader.BitmapLoadListener() {
+        Bitmap b = loader.loadBitmap(getContext(), imageUrl, new AsyncImageLoader.LoadCallback() {
 
             @Override
             public void onLoaded(Bitmap bitmap) {
