@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
 
-import org.cyvirix.lib.stats.LogUtil;
+import com.calnevio.scences.business.util.Logger;
 import org.cyvirix.libnativemanager.NatvieAdManagerInterface;
 import org.cyvirix.libnativemanager.NativeAdMarker;
 import org.cyvirix.libnativemanager.R;
@@ -188,10 +188,10 @@ public class view_fb_native_view extends RelativeLayout  implements NatvieAdMana
         }catch(Exception e){
             // A failed inflate or cast is only logged. Views found before the failure stay set and
             // the rest remain null.
-            LogUtil.error("FaceBookAdActivity", e.toString());
+            Logger.error("FaceBookAdActivity", e.toString());
         }catch (Throwable e){
             // Also catches Errors, for example OutOfMemoryError while inflating images.
-            LogUtil.error("FaceBookAdActivity", e.toString());
+            Logger.error("FaceBookAdActivity", e.toString());
         }
 
         // adCache is static, so every instance shares one cache. It is created by the first view

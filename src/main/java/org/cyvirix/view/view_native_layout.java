@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.cyvirix.lib.io.TextFileReader;
-import org.cyvirix.lib.stats.ConfigStore;
-import org.cyvirix.lib.stats.LogUtil;
+import com.melralin.libfuncview.io.FileTextUtil;
+import org.cyvirix.lib.stats.PreferenceUtil;
+import com.calnevio.scences.business.util.Logger;
 import org.cyvirix.libnativemanager.AdRate.AdRateItem;
 import org.cyvirix.libnativemanager.NatvieAdManagerInterface;
 import org.cyvirix.libnativemanager.R;
@@ -129,11 +129,11 @@ public class view_native_layout extends RelativeLayout {
             }
             catch (Exception e)
             {
-                LogUtil.error(logTag, e.toString());
+                Logger.error(logTag, e.toString());
             }
             catch (Throwable e)
             {
-                LogUtil.error(logTag, e.toString());
+                Logger.error(logTag, e.toString());
             }
         }
     };
@@ -206,9 +206,9 @@ public class view_native_layout extends RelativeLayout {
             // for another state.
             loadRateInfo(NatvieAdManagerInterface.ADState.HOMETOP);
         }catch (Exception e){
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         } catch (Throwable e){
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }
 
     }
@@ -254,9 +254,9 @@ public class view_native_layout extends RelativeLayout {
                 handler.postDelayed(loopRunnable, loopDelay);
             }
         }catch (Exception e){
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }catch (Throwable e){
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }
     }
 
@@ -412,7 +412,7 @@ public class view_native_layout extends RelativeLayout {
     public void loadRateInfo(NatvieAdManagerInterface.ADState state){
         // Reads the stored JSON first. The file on external storage is used only when nothing is
         // stored.
-        String jsonString = ConfigStore.read(getContext(),"ad_rate_info","rate_info_json");
+        String jsonString = PreferenceUtil.get(getContext(),"ad_rate_info","rate_info_json");
         // Resetting the count allows another 100 loop runs after a rate reload.
         loopCount=0;
         if (jsonString == null)
@@ -426,15 +426,15 @@ public class view_native_layout extends RelativeLayout {
                 if (!filePath.exists())
                     filePath.mkdirs();
                 String filePath2 = filePath.getPath() + "/rate_info_json";
-                jsonString = new TextFileReader(context).read(filePath2);
+                jsonString = FileTextUtil.readFileText(filePath2);
             }
             catch (Exception e)
             {
-                LogUtil.error(logTag, e.toString());
+                Logger.error(logTag, e.toString());
             }
             catch (Throwable e)
             {
-                LogUtil.error(logTag, e.toString());
+                Logger.error(logTag, e.toString());
             }
         }
         try
@@ -468,21 +468,21 @@ public class view_native_layout extends RelativeLayout {
                             adRateItem = item;
                         }
                     }
-                    LogUtil.info("view_native_layout", "getYeahmobRate2:"+adRateItem.getYeahmobRate());
+                    Logger.log("view_native_layout", "getYeahmobRate2:"+adRateItem.getYeahmobRate());
                 }
             }
         }
         catch (JSONException e)
         {
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }
         catch (Exception e)
         {
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }
         catch (Throwable e)
         {
-            LogUtil.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }
     }
 
