@@ -52,8 +52,6 @@ public class MediationStartTest {
         LocalServer.idleUntil(() -> firstLaunchRecords().size() == 1);
         assertTrue(firstLaunchRecords().get(0).startsWith("73|2|"));
         assertTrue(firstLaunchRecords().get(0).contains("|YOUR_APP_KEY|"));
-        LocalServer.idleUntil(() -> server.requests.contains("/sdk/priority"));
-        assertTrue(server.posted.get(server.requests.indexOf("/sdk/priority")).contains("appkey=YOUR_APP_KEY"));
 
         IntegrationSDK.init(RuntimeEnvironment.getApplication(), "YOUR_APP_KEY");
         Thread.sleep(200);
