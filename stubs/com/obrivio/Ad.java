@@ -12,6 +12,8 @@ public class Ad {
     private final String callToAction;
     private final String icon;
     private final Map<String, List<String>> creatives;
+    private static int lastCampId;
+    private final String campId = String.valueOf(++lastCampId);
 
     Ad(String name, String description, String callToAction, String icon, String[] sizes) {
         this.name = name;
@@ -23,6 +25,10 @@ public class Ad {
             map.put(size, Collections.singletonList(icon));
         }
         creatives = map;
+    }
+
+    public String getCampId() {
+        return campId;
     }
 
     public String getName() {
