@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.LocalServer;
@@ -33,18 +32,7 @@ public class MediationStartTest {
     }
 
     static List<String> firstLaunchRecords() {
-        List<String> records = new ArrayList<>();
-        try {
-            for (int i = 0; i < server.requests.size(); i++) {
-                String record = server.requests.get(i).equals("/commonstat") ? AdPlacementsTest.record(server.posted.get(i)) : "";
-                if (record.endsWith("||100|||||||||||1||||")) {
-                    records.add(record);
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return records;
+        return AdPlacementsTest.records(server, "||100|||||||||||1||||");
     }
 
     @Test

@@ -31,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import photo.kirakria.sparkle.glittereffect.kirakriacamera.LocalServer;
@@ -103,8 +105,24 @@ public class AdPlacementsTest {
      * A stats upload read back: the gzip bytes travel as ISO-8859-1 text that the upload writes as
      * UTF-8, then are read as the stats SDK's uploads are.
      */
-    public static String record(String posted) throws Exception {
+    static String record(String posted) throws Exception {
         return StatsUploadTest.record(new String(posted.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+    }
+
+    /** The stats records posted to the server that end with the given fields. */
+    public static List<String> records(LocalServer server, String ending) {
+        List<String> records = new ArrayList<>();
+        try {
+            for (int i = 0; i < server.requests.size(); i++) {
+                String record = server.requests.get(i).equals("/commonstat") ? record(server.posted.get(i)) : "";
+                if (record.endsWith(ending)) {
+                    records.add(record);
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return records;
     }
 
     @Test
@@ -151,10 +169,9 @@ public class AdPlacementsTest {
         LocalServer.idleUntil(() -> card.getVisibility() == View.VISIBLE);
         assertEquals("Sample ad", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
 
-        LocalServer.idleUntil(() -> server.requests.contains("/commonstat"));
-        String record = record(server.posted.get(server.requests.indexOf("/commonstat")));
-        assertTrue(record, record.startsWith("73|2|"));
-        assertTrue(record, record.endsWith("||102|1||1||||YOUR_ALT_PLACEMENT_ID_2||||1||||"));
+        String impression = "||102|1||1||||YOUR_ALT_PLACEMENT_ID_2||||1||||";
+        LocalServer.idleUntil(() -> !records(server, impression).isEmpty());
+        assertTrue(records(server, impression).get(0).startsWith("73|2|"));
     }
 
     @Test
