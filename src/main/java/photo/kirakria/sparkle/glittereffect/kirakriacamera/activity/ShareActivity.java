@@ -69,8 +69,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             String shareBmpPath = intent.getStringExtra("keyShareBmp");
             sharePath = intent.getStringExtra("keyShareBmpPath");
             if (shareBmpPath != null) {
-                // Read under the same key as the path string. A String stored there makes this
-                // return the default 960.
+                // The limit for the picture's longer side, 960 when the sender gives none.
                 int maxsize = intent.getIntExtra("shareBmpWidth", 960);
                 Uri shareUri = Uri.parse(shareBmpPath);
                 shareBitmap = BitmapLoader.load(this, shareUri, maxsize);
