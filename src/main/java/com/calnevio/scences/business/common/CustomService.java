@@ -59,7 +59,7 @@ public abstract class CustomService extends Service {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         onStart(intent, startId);
-        return super.onStartCommand(intent, flags, startId);
+        return START_STICKY;
     }
 
     @Override
