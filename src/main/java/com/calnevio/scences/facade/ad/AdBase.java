@@ -14,6 +14,8 @@ import com.jalnotia.ads.ThirdPartySDKListener;
 public abstract class AdBase implements Ad, IThirdPartySDK {
     protected ThirdPartySDKListener sdkListener;
     protected AdListener listener;
+    // True while sdkListener is the default one from load(), which already relays to listener.
+    private boolean usesDefaultSdkListener;
     protected Ad ad;
     // 1 loading, 2 failed, 3 loaded, 4 impression logged, 5 clicked, 6 closed
     protected int state;
@@ -42,6 +44,7 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
         // A default sdkListener is created only when bind() has not supplied one. It relays
         // results to listener, with ad as the subject.
         if (sdkListener == null) {
+            usesDefaultSdkListener = true;
             sdkListener = new ThirdPartySDKListener() {
                 @Override
                 public void onSDKSuccess(Object o) {
@@ -91,6 +94,7 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
     public void bind(Ad ad, AdListener listener, ThirdPartySDKListener sdkListener) {
         this.ad = ad;
         this.sdkListener = sdkListener;
+        usesDefaultSdkListener = false;
         this.listener = listener;
     }
 
@@ -118,14 +122,14 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
 
     /**
      * With the default sdkListener from load(), which also forwards to listener, listener receives
-     * the click twice.
+     * the click only through that forwarding.
      */
     protected void onClicked() {
         state = 5;
         if (sdkListener != null) {
             sdkListener.onAdClicked();
         }
-        if (listener != null) {
+        if (listener != null && !usesDefaultSdkListener) {
             listener.onAdClicked(ad);
         }
     }
@@ -135,7 +139,7 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
         if (sdkListener != null) {
             sdkListener.onAdImpression();
         }
-        if (listener != null) {
+        if (listener != null && !usesDefaultSdkListener) {
             listener.onLoggingImpression(ad);
         }
     }
