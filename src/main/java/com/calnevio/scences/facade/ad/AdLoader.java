@@ -19,7 +19,7 @@ public class AdLoader {
     }
 
     public static class AdLoaderBuilder {
-        private ArrayList<AdBase> ads;
+        private ArrayList<AdBase> ads = new ArrayList<>();
 
         /**
          * Binds before storing, so every ad in the result already carries the given listeners.
