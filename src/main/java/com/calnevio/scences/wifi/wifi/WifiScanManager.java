@@ -30,11 +30,13 @@ public class WifiScanManager {
 		int lastVersion = settings.getInt("KEY_LAST_SCAN_VERSION_CODE", 0);
 
 		// 如果版本号发生了改变
-		if (lastVersion != currentVersion) {
+		if (lastVersion != currentVersion
+				&& settings.getInt("KEY_FIRST_START_VERSION_CODE", 0) != currentVersion) {
 			// 将提示的次数重置为0
 			settings.putInt("KEY_SCAN_TIME_OF_DAY", 0);
 			// 将开机的时间更新为当前的时间
 			settings.putLong("KEY_FIRST_START_APP_TIME", System.currentTimeMillis());
+			settings.putInt("KEY_FIRST_START_VERSION_CODE", currentVersion);
 		}
 
 		// The default switch is applied only while the user has never changed it.

@@ -84,6 +84,8 @@ public class WifiScanTest {
         assertFalse(WifiScanManager.needsScan());
 
         new SettingsStore(app).putLong("KEY_FIRST_START_APP_TIME", System.currentTimeMillis() - 5 * 24 * 3600 * 1000L);
+        // A restart of the same version keeps the update's date.
+        WifiScanManager.init(app);
         assertTrue(WifiScanManager.needsScan());
         WifiScanManager.recordScan();
         assertFalse(WifiScanManager.needsScan());
