@@ -202,18 +202,19 @@ public class WifiSwitchController {
     public void dismiss() {
         if (floatLayout != null && attached) {
             attached = false;
+            final WifiSwitchFloatLayout dismissing = floatLayout;
             floatLayout.animateOut(floatLayout, 600, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (floatLayout != null) {
-                        try {
-                            windowManager.removeView(floatLayout);
-                        } catch (Exception ignore) {
-                        }
+                    try {
+                        windowManager.removeView(dismissing);
+                    } catch (Exception ignore) {
                     }
-                    floatLayout = null;
-                    callback.onDismissed();
+                    if (floatLayout == dismissing) {
+                        floatLayout = null;
+                        callback.onDismissed();
+                    }
                 }
             });
         }
