@@ -278,8 +278,10 @@ public class HttpUtil extends BaseTask {
         closeQuietly(reader);
         closeQuietly(inputStream);
         // connection is null if openConnection2 threw before openConnection returned, for example
-        // on a malformed URL, so this line then throws.
-        connection.disconnect();
+        // on a malformed URL, so it is checked before disconnecting.
+        if (connection != null) {
+            connection.disconnect();
+        }
 
     }
 
