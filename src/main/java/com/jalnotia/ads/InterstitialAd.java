@@ -86,6 +86,12 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
 
     @Override
     public void loadAd() {
+        if (TextUtils.isEmpty(placementId)) {
+            if (listener != null) {
+                listener.onError(this, "placementId can not be null");
+            }
+            return;
+        }
         priorities = SdkPriorityLoader.getSdkPriorities(context, placementId);
         loadNext();
     }
