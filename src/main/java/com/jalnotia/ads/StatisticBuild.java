@@ -189,7 +189,7 @@ public class StatisticBuild {
 			return new StatisticBuild(this);
 		}
 
-		private Builder() {
+		public Builder() {
 
 		}
 	}
