@@ -241,6 +241,8 @@ public class viewBusinessInterstital extends FrameLayout {
                                 });
                                 com.calnevio.scences.obrivio.ad.facebook.a.a();
                                 ((com.facebook.ads.InterstitialAd) object).show();
+                            } else {
+                                setVisibility(View.GONE);
                             }
                         }
                     });
