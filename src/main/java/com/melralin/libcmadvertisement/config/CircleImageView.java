@@ -51,18 +51,21 @@ public class CircleImageView extends AppCompatImageView {
             canvas.drawCircle(getWidth() / 2.0F, getHeight() / 2.0F, getWidth() / 2.0F, paint);
         }
         else {
-            // The bitmap and shader are built on the first draw and reused on every later draw.
-            if (bitmap == null) {
-                Drawable drawable = getDrawable();
+            // The bitmap and shader are reused across draws and rebuilt when the drawable's bitmap
+            // changes.
+            Drawable drawable = getDrawable();
 
-                // A drawable that is not a bitmap is drawn by the normal ImageView path, without
-                // circular clipping.
-                if(!(drawable instanceof BitmapDrawable)) {
-                    super.onDraw(canvas);
-                    return;
-                }
+            // A drawable that is not a bitmap is drawn by the normal ImageView path, without
+            // circular clipping.
+            if(!(drawable instanceof BitmapDrawable)) {
+                super.onDraw(canvas);
+                return;
+            }
 
-                bitmap = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap current = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmap != current) {
+                bitmap = current;
+                shader = null;
             }
 
             if(shader == null) {
