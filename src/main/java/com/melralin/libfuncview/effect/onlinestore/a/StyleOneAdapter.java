@@ -125,8 +125,7 @@ public class StyleOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         page.setScaleX(scaleFactor);
                         page.setScaleY(scaleFactor);
-                        page.setAlpha(1.0f + (scaleFactor - 1.0f) / (1.0f - 1.0f)
-                                * (1.0f - 1.0f));
+                        page.setAlpha(1.0f);
 
                     } else {
                         // (1,+Infinity]
