@@ -37,6 +37,7 @@ public class FilterBarAdapter extends RecyclerView.Adapter<FilterBarAdapter.Item
         ImageView imageView;
         TextView nameView;
         View selectView;
+        WBRes boundItem;
 
         public ItemHolder(View view) {
             super(view);
@@ -47,6 +48,9 @@ public class FilterBarAdapter extends RecyclerView.Adapter<FilterBarAdapter.Item
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (listener != null) {
                         // The listener runs before selectedPosition changes, so during the
                         // callback the old item is still the highlighted one.
@@ -61,7 +65,8 @@ public class FilterBarAdapter extends RecyclerView.Adapter<FilterBarAdapter.Item
         }
 
         public void bind(List<WBRes> items, int pos) {
-            WBRes item = items.get(pos);
+            final WBRes item = items.get(pos);
+            boundItem = item;
             // The icon stays hidden until the callback supplies a bitmap. A null bitmap leaves it
             // hidden.
             imageView.setVisibility(View.INVISIBLE);
@@ -69,7 +74,7 @@ public class FilterBarAdapter extends RecyclerView.Adapter<FilterBarAdapter.Item
             item.getAsyncIconBitmap(new AsyncIconCallback() {
                 @Override
                 public void onIconLoaded(Bitmap bitmap) {
-                    if (bitmap != null) {
+                    if (bitmap != null && boundItem == item) {
                         imageView.setImageBitmap(bitmap);
                         imageView.setVisibility(View.VISIBLE);
                     }
