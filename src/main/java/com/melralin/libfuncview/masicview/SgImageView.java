@@ -129,6 +129,8 @@ public class SgImageView extends View {
         if (this.bitmap == null) {
             positMatrix = true;
             this.bitmap = bitmap;
+            requestLayout();
+            invalidate();
         } else {
             int oldW = this.bitmap.getWidth(), oldH = this.bitmap.getHeight();
             int newW = bitmap.getWidth(), newH = bitmap.getHeight();
@@ -202,8 +204,8 @@ public class SgImageView extends View {
 
 
     /**
-     * AT_MOST yields the bitmap's own pixel size and EXACTLY the given size; UNSPECIFIED falls
-     * through and yields 0.
+     * AT_MOST yields the bitmap's own pixel size, capped at the given size, and EXACTLY the given
+     * size; UNSPECIFIED falls through and yields 0.
      */
     private int measureSize(int measureSpec, int contentSize) {
         int result = 0;
@@ -211,7 +213,7 @@ public class SgImageView extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-                result = contentSize;
+                result = Math.min(contentSize, specSize);
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
@@ -227,7 +229,7 @@ public class SgImageView extends View {
 
         // Resets both matrices to the fresh fit, discarding any zoom or pan, and recomputes the
         // size limits.
-        if (changed || positMatrix) {
+        if ((changed || positMatrix) && bitmap != null) {
             Matrix matrix = MatrixFactory.computeInitialMatrix(scaleType, getWidth(), getHeight(), bitmap.getWidth(), bitmap.getHeight());
             baseMatrix.set(matrix);
             imageMatrix.set(matrix);
@@ -481,6 +483,7 @@ public class SgImageView extends View {
         } else {
             // The size is in range: pan so that no gap shows at an edge, or center on an axis
             // where the image is smaller than the view.
+            hasSavedMatrix = false;
             float moveX = 0F;
             float moveY = 0F;
             if (p0[0] > pv0[0]) {
