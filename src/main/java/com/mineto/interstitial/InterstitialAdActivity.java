@@ -177,9 +177,29 @@ public class InterstitialAdActivity extends Activity implements AdChoiceCallback
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Returning to the foreground means the saved state will not be used for a recreation.
+        stateSaved = false;
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        AdCreative oldCreative = creative;
+        AdWebView oldWebView = adWebView;
+        InterstitialCallback oldCallback = adCallback;
+        rootLayout.removeAllViews();
         loadFromIntent(intent);
+        if (oldCallback != null && oldCallback != adCallback) oldCallback.onDestroyed();
+        if (oldCreative != null && (creative == null || !oldCreative.getId().equals(creative.getId()))) {
+            CacheManager.getInstance().remove(oldCreative.getId());
+            AdManager.getInstance().remove(oldCreative.getId());
+        }
+        if (oldWebView != null && oldWebView != adWebView) {
+            oldWebView.removeAllViews();
+            oldWebView.destroy();
+        }
     }
 
     @Override

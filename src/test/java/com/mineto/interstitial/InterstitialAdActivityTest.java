@@ -30,18 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class InterstitialAdActivityTest {
     final List<String> events = new ArrayList<>();
 
-    ActivityController<InterstitialAdActivity> open(String id) {
+    Intent intent(String id) {
         AdManager.getInstance().put(id, new InterstitialCallback() {
             public void onShown() { events.add("shown"); }
             public void onUrlClick(String url) { events.add(url); }
             public void onDestroyed() { events.add("destroyed"); }
         });
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, InterstitialAdActivity.class)
+        return new Intent(app, InterstitialAdActivity.class)
                 .putExtra("ad_creative", new AdCreative(id, "http://127.0.0.1:9/creative.html"))
                 .putExtra("ad_config", new AdConfig(1, true))
                 .putExtra("ad_privacy", new AdPrivacy("p1", 20, 20, ""));
-        return Robolectric.buildActivity(InterstitialAdActivity.class, intent).setup();
+    }
+
+    ActivityController<InterstitialAdActivity> open(String id) {
+        return Robolectric.buildActivity(InterstitialAdActivity.class, intent(id)).setup();
     }
 
     @Test
@@ -68,5 +71,15 @@ public class InterstitialAdActivityTest {
         assertEquals("shown", events.get(0));
         assertEquals("destroyed", events.get(1));
         assertNull(AdManager.getInstance().getCallback("c2"));
+    }
+
+    @Test
+    public void aNewAdReplacesTheOneShownAndEndsIt() {
+        ActivityController<InterstitialAdActivity> controller = open("c3");
+        controller.newIntent(intent("c4"));
+        ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, root.getChildCount());
+        assertEquals("destroyed", events.get(2));
+        assertNull(AdManager.getInstance().getCallback("c3"));
     }
 }
