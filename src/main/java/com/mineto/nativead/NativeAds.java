@@ -107,10 +107,10 @@ public class NativeAds {
                                 requestInfo = response.getRequestInfo();
                                 responseInfo = response.getResponseInfo();
                                 // The ads list is replaced only when the response is non-empty, so
-                                // an empty response keeps the earlier list, but nextIndex is never
-                                // reset.
+                                // an empty response keeps the earlier list and its nextIndex.
                                 if (response.getAds() != null && response.getAds().size() > 0) {
                                     ads = new ArrayList<AdItem>();
+                                    nextIndex = 0;
                                     for (AdItem ad : response.getAds()) {
                                         if (isUsableAd(ad)) ads.add(ad);
                                     }
