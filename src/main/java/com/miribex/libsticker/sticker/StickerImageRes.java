@@ -47,7 +47,7 @@ public class StickerImageRes extends WBImageRes {
 		
 		if (imageType == WBRes.LocationType.RES) {
 			if (bitmapCallback != null) {
-				bitmapCallback.onBitmapLoaded(BitmapUtils.loadBitmap(getResources(), imageFileName));
+				bitmapCallback.onBitmapLoaded(super.getLocalImageBitmap());
 			}
 		} else if (imageType == WBRes.LocationType.ASSERT) {
 			if (bitmapCallback != null) {
