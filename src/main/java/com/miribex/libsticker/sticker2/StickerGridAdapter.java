@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class StickerGridAdapter extends BaseAdapter {
         releaseHolders();
         this.filteredStickers.clear();
         for(StickerItemInfo filterInfo : originStickers){
-            if(filterInfo.title == title){
+            if(TextUtils.equals(filterInfo.title, title)){
                 this.filteredStickers.add(filterInfo);
             }
         }
@@ -100,7 +101,7 @@ public class StickerGridAdapter extends BaseAdapter {
         releaseHolders();
         this.filteredStickers.clear();
         for (StickerItemInfo filterInfo : originStickers) {
-            if (filterInfo.title == title) {
+            if (TextUtils.equals(filterInfo.title, title)) {
                 this.filteredStickers.add(filterInfo);
             }
         }
@@ -113,7 +114,7 @@ public class StickerGridAdapter extends BaseAdapter {
     private boolean isSelected(int index){
         for(StickerItemInfo filterInfo : filteredStickers){
             if(mode == StickerModeManager.StickerMode.ONLINE){
-                if(filterInfo.position == index&&filterInfo.title==this.stickerName){
+                if(filterInfo.position == index&&TextUtils.equals(filterInfo.title, this.stickerName)){
                     return true;
                 }
             }else{
