@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Ordered sticker groups plus a running page total. Each group's start page is the sum of the
- * pages of all groups created before it on this source.
+ * pages of all groups created before it in the current load.
  */
 public class StickerGroupSource implements ResourceManager {
 	private List<StickerItem> groups = new ArrayList<StickerItem>();
@@ -73,6 +73,7 @@ public class StickerGroupSource implements ResourceManager {
 	private void fetchStickers(final Context ctx, final LoadCallback callback) {
 		if (groups != null)
 			groups.clear();
+		totalPages = 0;
 		StickerDownloader sdl = new StickerDownloader(ctx);
 		sdl.loadEntries(new StickerDownloader.LoadCallback() {
 			@Override
