@@ -40,9 +40,9 @@ public class StickerListAdapter extends BaseAdapter {
 		clearViews();
 		itemSource = new StickerItemSource(context);
 		// CACHE groups list local sticker files, and all other groups list online URLs.
-		if (group == null || group.getIconType() != WBRes.LocationType.CACHE) {
+		if (group != null && group.getIconType() != WBRes.LocationType.CACHE) {
 			itemSource.appendItems(group, page);
-		} else {
+		} else if (group != null) {
 			itemSource.appendCacheItems(group, page);
 		}
 		this.notifyDataSetChanged();
