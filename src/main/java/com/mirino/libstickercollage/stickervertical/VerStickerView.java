@@ -338,6 +338,10 @@ public class VerStickerView extends FrameLayout {
             @Override
             public void destroyItem(ViewGroup container, int position,
                                     Object object) {
+                // Grid views are reused across pages and detached in instantiateItem.
+                if (!(object instanceof GridView)) {
+                    container.removeView((View) object);
+                }
             }
         };
 
