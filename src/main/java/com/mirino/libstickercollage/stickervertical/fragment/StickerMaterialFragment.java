@@ -49,7 +49,7 @@ public class StickerMaterialFragment extends Fragment implements MaterialLibrary
     private StickerDownloader stickerManager;
     private List<StickerGroup> recommendedGroups;
     private Map<StickerCategory, List<StickerGroup>> groupsByCategory;
-    private int[] sectionStarts;
+    private int[] sectionStarts = new int[0];
     private Map<Integer, StickerCategory> categoryBySection = new HashMap<>();
 
     private int initialPosition = -1;
@@ -84,7 +84,7 @@ public class StickerMaterialFragment extends Fragment implements MaterialLibrary
         recommendedGroups = StickerGroupManager.getInstance().getAllGroups();
         groupsByCategory = StickerGroupManager.getInstance().getGroupsByCategory();
 
-        // With no category data, sectionStarts stays null and no section positions are computed.
+        // With no category data, sectionStarts stays empty and no section positions are computed.
         if (groupsByCategory == null || groupsByCategory.size() == 0) {
             Toast.makeText(getContext(), "Data Error", Toast.LENGTH_SHORT).show();
             return;
