@@ -209,8 +209,13 @@ public class StickerSettingFragment extends Fragment {
                         dlgView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                StickerStoreEntity removed = items.remove(SettingHolder.this.getAdapterPosition());
-                                notifyItemRemoved(SettingHolder.this.getAdapterPosition());
+                                int position = SettingHolder.this.getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION) {
+                                    dialog.dismiss();
+                                    return;
+                                }
+                                StickerStoreEntity removed = items.remove(position);
+                                notifyItemRemoved(position);
                                 notifyItemChanged(0,items.size()-2);
                                 saveOrder();
 
