@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,17 +65,25 @@ public abstract class ConfigFileStore {
      */
     public String readConfig() {
         String results = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = null;
             inputStream = new BufferedInputStream(new FileInputStream(configFile), 8 * 1024 * 1024);
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = inputStream.read(b)) != -1; ) {
-                buffer.append(new String(b, 0, n));
+                buffer.write(b, 0, n);
             }
             results = buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return results;
 
@@ -88,13 +97,21 @@ public abstract class ConfigFileStore {
             writer = new BufferedWriter(new FileWriter(configFile, false), 8 * 1024 * 1024);
             writer.write(json);
             writer.flush();
-            writer = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("tag", "c1");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("tag", "c2");
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                writer = null;
+            }
         }
     }
 
