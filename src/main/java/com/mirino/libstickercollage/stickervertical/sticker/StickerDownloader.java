@@ -102,7 +102,7 @@ public class StickerDownloader extends ConfigFileStore {
    * the first entry named pendingRemoveName is removed.
    */
   @Override
-  protected void removeEntry() {
+  protected synchronized void removeEntry() {
     // Reloads entities from disk without a callback; a missing or empty config leaves entities as
     // it was.
     parseEntries(null);
@@ -114,7 +114,9 @@ public class StickerDownloader extends ConfigFileStore {
         File zip = new File(entity.getPath() + entity.getZip());
         File icon = new File(entity.getPath() + entity.getIcon());
         File material = new File(entity.getPath() + entity.getMaterial());
-        deleteRecursively(zip);
+        if (!TextUtils.isEmpty(entity.getZip())) {
+          deleteRecursively(zip);
+        }
         deleteRecursively(icon);
         deleteRecursively(material);
         // The config is rewritten unless all three paths still exist after deletion.
@@ -155,11 +157,11 @@ public class StickerDownloader extends ConfigFileStore {
   }
 
   public void removeGroup(final String name) {
-    // The task reads this field when it runs, not the value passed to this call.
-    pendingRemoveName = name;
+    // The task sets this field to its own name when it runs, just before removeEntry reads it.
     serialExecutor.execute(new Runnable() {
       @Override
       public void run() {
+        pendingRemoveName = name;
         removeEntry();
       }
     });
@@ -188,6 +190,8 @@ public class StickerDownloader extends ConfigFileStore {
                             final DownloadCallback callback) {
     if (group != null) {
       currentGroup = group;
+      zipDone = TextUtils.isEmpty(group.getStickers_zip());
+      iconDone = false;
       final FileDownloader downloader = new FileDownloader();
       downloader.setDownloadDir(stickerRootDir + context.getPackageName() + "/sticker/");
       BackgroundTasks.getExecutor().execute(new Runnable() {
@@ -320,7 +324,7 @@ public class StickerDownloader extends ConfigFileStore {
    * entities is cleared only when the config has content. An empty or unreadable config leaves it
    * unchanged and reports onFailed.
    */
-  private void parseEntries(final LoadCallback callback) {
+  private synchronized void parseEntries(final LoadCallback callback) {
     String config = readConfig();
     if (!TextUtils.isEmpty(config)) {
       try {
@@ -353,15 +357,16 @@ public class StickerDownloader extends ConfigFileStore {
             }
           }
         }
+        final List<StickerStoreEntity> loaded = new ArrayList<>(entities);
 
         if (callback != null) {
           BackgroundTasks.MainThreadExecutor.getInstance().execute(
                   new Runnable() {
                     @Override
                     public void run() {
-                      // The callback receives the shared entities list itself, which later parses
-                      // clear and refill.
-                      callback.onLoaded(entities);
+                      // The callback receives a snapshot of entities; later parses do not change
+                      // it.
+                      callback.onLoaded(loaded);
                     }
                   });
         }
@@ -398,8 +403,9 @@ public class StickerDownloader extends ConfigFileStore {
   public boolean isGroupDownloaded(StickerGroup group) {
     if (group != null) {
       String zipUrl = group.getStickers_zip();
-      // A null zip URL throws here.
-      String zipName = zipUrl.substring(zipUrl.lastIndexOf("/") + 1);
+      // A group without a zip URL has no zip name, so the zip check sees the sticker directory.
+      String zipName = TextUtils.isEmpty(zipUrl)
+              ? "" : zipUrl.substring(zipUrl.lastIndexOf("/") + 1);
       String materialName = group.getName();
       File zipFile = new File(stickerDir + zipName);
       File materialDir = new File(stickerDir + materialName + "_material");
