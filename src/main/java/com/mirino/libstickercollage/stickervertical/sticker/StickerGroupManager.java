@@ -179,6 +179,7 @@ public class StickerGroupManager extends Observable {
         }
         // Reached on every path, including empty input and parse errors; observers receive no
         // argument.
+        setChanged();
         notifyObservers();
     }
 
