@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
  */
 final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        if (key.equals(SdkPrefs.watchedKey)) {
-            SdkPrefs.watchedValue = prefs.getString(key, "");
+        if (key == null || key.equals(SdkPrefs.watchedKey)) {
+            SdkPrefs.watchedValue = prefs.getString(SdkPrefs.watchedKey, "");
         }
     }
 }
