@@ -461,6 +461,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
+                        isLongRecording = false;
 
                         // Long press: recording starts only if the finger is still down after 800
                         // ms. A shorter tap reaches ACTION_UP first and clears isRecordingTimer,
@@ -1254,7 +1255,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
 
                 @Override
                 public void onError(Exception e) {
-
+                    uiHandler.sendEmptyMessage(24929);
                 }
 
                 @Override
@@ -1687,6 +1688,7 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
 
                 case 24929://保存失败，返回
                     resetCaptureState();
+                    setControlsEnabled(true);
                     recycleBitmap(capturedBitmap);
                     Toast.makeText(getApplication(), "Saved Failure", Toast.LENGTH_LONG).show();
                     cameraPreview.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
@@ -1748,11 +1750,15 @@ public class StarLightCameraActivity extends ProgressActivity implements RectOnC
                         } else {
                             // No EXTRA_OUTPUT: the result is written to the fixed /sdcard file and
                             // returned as a file URI.
-                            Uri uri = Uri.fromFile(saveBitmapAsPng("sweetpipcam.jpg", resultBitmap));
+                            File savedFile = saveBitmapAsPng("sweetpipcam.jpg", resultBitmap);
                             Intent intent = new Intent();
-                            intent.setData(uri);
-                            StarLightCameraActivity.this.setResult(RESULT_OK,
-                                    intent);
+                            if (savedFile != null) {
+                                intent.setData(Uri.fromFile(savedFile));
+                                StarLightCameraActivity.this.setResult(RESULT_OK,
+                                        intent);
+                            } else {
+                                StarLightCameraActivity.this.setResult(RESULT_CANCELED);
+                            }
                             resetCaptureState();
                             finish();
                         }
