@@ -375,6 +375,7 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 								// A failed save recycles and drops the preview, so later reads of
 								// previewBitmap must allow null.
 								if (null != previewBitmap && !previewBitmap.isRecycled()) {
+									imgPreview.setImageBitmap(null);
 									previewBitmap.recycle();
 									previewBitmap = null;
 								}
@@ -601,9 +602,11 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 	protected void onDestroy() {
 		super.onDestroy();
 		imgPreview.setImageBitmap(null);
-		// ImageHolder.resultBitmap is recycled on every destroy. When previewBitmap is that same object,
-		// this recycle already covers it, and the check below sees isRecycled and skips it.
-		if (null != ImageHolder.resultBitmap && !ImageHolder.resultBitmap.isRecycled()) {
+		// ImageHolder.resultBitmap is recycled on destroy unless it is the previewBitmap kept for the
+		// editor save. Otherwise, when previewBitmap is that same object, this recycle already covers
+		// it, and the check below sees isRecycled and skips it.
+		if (null != ImageHolder.resultBitmap && !ImageHolder.resultBitmap.isRecycled()
+				&& !(keepBitmap && ImageHolder.resultBitmap == previewBitmap)) {
 			ImageHolder.resultBitmap.recycle();
 
 			ImageHolder.resultBitmap = null;
