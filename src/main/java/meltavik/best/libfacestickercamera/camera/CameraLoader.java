@@ -104,7 +104,9 @@ public class CameraLoader {
             // Preview is capped at width 1280 and at the screen size. Picture must be at least 300
             // wide.
             previewSize = CameraSizeSelector.getInstance().chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), 1280, cameraId, screenWidth, screenHeight, ratio);
-            Log.i("lucavideo", "previewSize w:" + previewSize.width + " h:" + previewSize.height);
+            if (previewSize != null) {
+                Log.i("lucavideo", "previewSize w:" + previewSize.width + " h:" + previewSize.height);
+            }
             pictureSize = CameraSizeSelector.getInstance().choosePictureSize(parameters.getSupportedPictureSizes(), 300, ratio);
             // Falls back to 4:3 and records the fallback in CameraConfig so the ratio actually
             // used can be known elsewhere.
@@ -246,6 +248,9 @@ public class CameraLoader {
             camera = cameraProxy.openCamera(cameraId);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onPreviewFailed();
+            }
         }
 
         return camera;
