@@ -151,6 +151,7 @@ public class FrameAnimator {
                         }
                     } else {
                         if (loop) {
+                            frame.shown = false;
                             showFrame(frames, imageView, onFinish, 0);
                         } else {
                             if (onFinish != null)
