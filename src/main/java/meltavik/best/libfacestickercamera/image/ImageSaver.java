@@ -72,8 +72,8 @@ public class ImageSaver {
     }
 
     /**
-     * shutdown lets saves already submitted finish, but they read the bitmap field when they run,
-     * and it is cleared here.
+     * shutdown lets saves already submitted finish; each keeps the bitmap it was given, while the
+     * bitmap field is cleared here.
      */
     public void stop() {
         if (executor != null) {
@@ -98,10 +98,14 @@ public class ImageSaver {
     }
 
     /**
-     * Requires start() first. The task reads bitmap, format, filePath and callback when it runs,
-     * not when it is submitted.
+     * Requires start() first. The task uses the bitmap, format, filePath and callback set when it
+     * is submitted.
      */
     public void saveImage() {
+        final Bitmap bitmap = this.bitmap;
+        final Bitmap.CompressFormat format = this.format;
+        final String filePath = this.filePath;
+        final ImageSaver.SaveCallback callback = this.callback;
         executor.submit(new Runnable() {
 
             @Override
