@@ -107,10 +107,10 @@ public class ToolbarAdapter extends ArrayAdapter<WBRes> {
             LinearLayout.LayoutParams linear = (LinearLayout.LayoutParams) root
                     .getLayoutParams();
             if (linear != null) {
-                // Height uses itemWidth and width uses itemHeight, so setItemSize(40, 60) yields
-                // 60dp tall and 40dp wide.
-                linear.height = DisplayUtil.dip2px(context, itemWidth);
-                linear.width = DisplayUtil.dip2px(context, itemHeight);
+                // Height uses itemHeight and width uses itemWidth, so setItemSize(40, 60) yields
+                // 40dp tall and 60dp wide.
+                linear.height = DisplayUtil.dip2px(context, itemHeight);
+                linear.width = DisplayUtil.dip2px(context, itemWidth);
             }
             root.setLayoutParams(linear);
 
@@ -118,8 +118,8 @@ public class ToolbarAdapter extends ArrayAdapter<WBRes> {
             FrameLayout.LayoutParams linear1 = (FrameLayout.LayoutParams) imgIcon
                     .getLayoutParams();
             if (linear1 != null) {
-                linear1.width = DisplayUtil.dip2px(context, itemHeight);
-                linear1.height = DisplayUtil.dip2px(context, itemWidth);
+                linear1.width = DisplayUtil.dip2px(context, itemWidth);
+                linear1.height = DisplayUtil.dip2px(context, itemHeight);
             }
 
 
