@@ -78,11 +78,15 @@ public class FileDownloader implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // onError runs on the download thread, not through the handler. A false result is
-            // still posted afterwards.
-            if (listener != null) {
-                listener.onError();
-            }
+            // onError is posted through the handler. A false result is still posted afterwards.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onError();
+                    }
+                }
+            });
         }
 
         // Success needs a known, non-zero length equal to the bytes counted, so a -1 length is
