@@ -54,9 +54,9 @@ public class CameraTextSwitchView extends ViewPager {
             }
 
             int left = loc[0];
-            int top = getTop();
+            int top = 0;
             int right = left + view.getWidth();
-            int bottom = getBottom();
+            int bottom = getHeight();
 
             float x = ev.getX() + viewOffsetX;
             float y = ev.getY();
