@@ -48,17 +48,19 @@ public class CircleImageView extends AppCompatImageView {
             paint.setColor(drawColor);
             canvas.drawCircle(getWidth() / 2f,getHeight() / 2f,getWidth() / 2f,paint);
         } else {
-            // The bitmap and shader are built on the first bitmap-mode draw and reused on every
-            // later draw.
-            if(bitmap == null){
-                Drawable drawable = getDrawable();
-                // Drawables that are not bitmaps fall back to the normal rectangular ImageView
-                // drawing.
-                if(!(drawable instanceof BitmapDrawable)){
-                    super.onDraw(canvas);
-                    return;
-                }
-                bitmap = ((BitmapDrawable)drawable).getBitmap();
+            // The bitmap and shader are built on a bitmap-mode draw and reused on later draws
+            // until the drawable's bitmap changes.
+            Drawable drawable = getDrawable();
+            // Drawables that are not bitmaps fall back to the normal rectangular ImageView
+            // drawing.
+            if(!(drawable instanceof BitmapDrawable)){
+                super.onDraw(canvas);
+                return;
+            }
+            Bitmap current = ((BitmapDrawable)drawable).getBitmap();
+            if(bitmap != current){
+                bitmap = current;
+                shader = null;
             }
             if(shader == null){
                 shader = new BitmapShader(bitmap,Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
