@@ -60,12 +60,10 @@ public class StarSwitchView extends FrameLayout {
 
     public StarSwitchView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public StarSwitchView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
 
