@@ -75,6 +75,12 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // A text change that skips measuring only invalidates, so the outline text is synced here
+        // too.
+        CharSequence strokeText = strokeView.getText();
+        if (strokeText == null || !strokeText.equals(getText())) {
+            strokeView.setText(getText());
+        }
         // The outline is drawn first and the normal text over it, so the fill sits on top.
         strokeView.draw(canvas);
         super.onDraw(canvas);
