@@ -123,7 +123,9 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase {
                     try {
                         bitmapnew = Bitmap.createBitmap(bitmapScale, x, y, size, size);
                         // The scaled copy is recycled only after the crop has been taken from it.
-                        bitmapScale.recycle();
+                        if (bitmapnew != bitmapScale) {
+                            bitmapScale.recycle();
+                        }
                     } catch (Exception e) {
                         bitmapnew = null;
                     }
