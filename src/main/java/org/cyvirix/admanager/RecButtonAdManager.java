@@ -198,12 +198,13 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 			String url = "market://details?id=" + href;
 			final Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
 			context.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id="
-							+ href)));
+							+ href)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} catch (Exception e) {
 
 		}
