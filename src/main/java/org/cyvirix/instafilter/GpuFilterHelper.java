@@ -20,7 +20,7 @@ public class GpuFilterHelper {
      */
     public static Bitmap filterGpu(Context context, Bitmap src, GPUFilterType filtertype) {
         GPUImageFilter filter = createFilter(context, filtertype);
-        Bitmap dst = applyFilter(src, filter);
+        Bitmap dst = AsyncGpuFliterUtil.filter(src, filter);
         recycleFilter(filter);
         return dst;
     }
