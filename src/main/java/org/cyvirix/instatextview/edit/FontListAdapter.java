@@ -124,11 +124,11 @@ public class FontListAdapter extends BaseAdapter {
 		}
 		// online fonts not yet in the typeface list: show them if downloaded, otherwise start a download
 		if(fontItems != null ){
-			// Online entries are one step ahead of the slot. The left slot reads fontItems[row * 2
-			// + 1] but is tagged row * 2, and the click handler looks the font up by that tag.
-			if(fontItems.size() > position * 2 + 1 && typefaces.size() <= position * 2 + 1){
-				if(fontItems.get(position * 2 + 1) != null){
-					FontRes fontItem = fontItems.get(position * 2 + 1);
+			// Online entries use the same flat index as the slot. The left slot reads fontItems[row * 2]
+			// and is tagged row * 2, and the click handler looks the font up by that tag.
+			if(fontItems.size() > position * 2 && typefaces.size() <= position * 2){
+				if(fontItems.get(position * 2) != null){
+					FontRes fontItem = fontItems.get(position * 2);
 					boolean hasFile = false;
 					if(fontItem.getFontLocationType() == WBRes.LocationType.ONLINE){
 						hasFile = fontItem.isDownloaded();
@@ -156,9 +156,9 @@ public class FontListAdapter extends BaseAdapter {
 					
 				}
 			}
-			if(fontItems.size() > position * 2 + 2 && typefaces.size() <= position * 2 + 2){
-				if(fontItems.get(position * 2 + 2) != null){
-					FontRes fontItem = fontItems.get(position * 2 + 2);
+			if(fontItems.size() > position * 2 + 1 && typefaces.size() <= position * 2 + 1){
+				if(fontItems.get(position * 2 + 1) != null){
+					FontRes fontItem = fontItems.get(position * 2 + 1);
 					boolean hasFile = false;
 					if(fontItem.getFontLocationType() == WBRes.LocationType.ONLINE){
 						hasFile = fontItem.isDownloaded();
