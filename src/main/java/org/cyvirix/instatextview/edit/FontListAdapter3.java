@@ -107,11 +107,15 @@ public class FontListAdapter3 extends BaseAdapter {
 			fontName2.setTypeface(typefaces.get(position * 2 + 1));
 			fontName2.setTag(position * 2 + 1);
 			fontName2.setOnClickListener(new FontClickListener3());
+		}else{
+			fontName2.setText("");
+			fontName2.setTag(null);
+			fontName2.setOnClickListener(null);
 		}
 		// online fonts not yet in the typeface list: show them if downloaded, otherwise start a download
-		if(fontItems.size() > position * 2 + 1 && typefaces.size() <= position * 2 + 1){
-			if(fontItems.get(position * 2 + 1) != null){
-				FontRes fontItem = fontItems.get(position * 2 + 1);
+		if(fontItems.size() > position * 2 && typefaces.size() <= position * 2){
+			if(fontItems.get(position * 2) != null){
+				FontRes fontItem = fontItems.get(position * 2);
 				boolean hasFile = false;
 				if(fontItem.getFontLocationType() == WBRes.LocationType.ONLINE){
 					hasFile = fontItem.isDownloaded();
@@ -137,9 +141,9 @@ public class FontListAdapter3 extends BaseAdapter {
 				
 			}
 		}
-		if(fontItems.size() > position * 2 + 2 && typefaces.size() <= position * 2 + 2){
-			if(fontItems.get(position * 2 + 2) != null){
-				FontRes fontItem = fontItems.get(position * 2 + 2);
+		if(fontItems.size() > position * 2 + 1 && typefaces.size() <= position * 2 + 1){
+			if(fontItems.get(position * 2 + 1) != null){
+				FontRes fontItem = fontItems.get(position * 2 + 1);
 				boolean hasFile = false;
 				if(fontItem.getFontLocationType() == WBRes.LocationType.ONLINE){
 					hasFile = fontItem.isDownloaded();
