@@ -400,8 +400,9 @@ public class CollagePolygon {
                 // The locked vertex becomes the curve's control point and the following point its
                 // end, so both are consumed.
                 if (points.get(i).isLocked()) {
-                    int x1 = (int) (0.5f + (list.get(i + 1).x - xOffset) * xScale);
-                    int y1 = (int) (0.5f + (list.get(i + 1).y - yOffset) * yScale);
+                    int next = (i + 1) % list.size();
+                    int x1 = (int) (0.5f + (list.get(next).x - xOffset) * xScale);
+                    int y1 = (int) (0.5f + (list.get(next).y - yOffset) * yScale);
                     rv.quadTo(x, y, x1, y1);
                     i++;
                 } else {
