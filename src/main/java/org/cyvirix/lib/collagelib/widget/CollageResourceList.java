@@ -17,7 +17,7 @@ public class CollageResourceList implements WBManager {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
