@@ -316,8 +316,8 @@ public class GPUFilterFactory {
 			filter = GPUImageFilterCreator.createACVCurveFilter(context, "filter/a49.acv");
 			break;
 		case F50:
-			filterList.add(GPUImageFilterCreator.createACVCurveFilter(context, "filter/a50.acv"));
-			// falls through to F51
+			filter = GPUImageFilterCreator.createACVCurveFilter(context, "filter/a50.acv");
+			break;
 		case F51:
 			// F51 to F94 map to filter/d(N-50).dat, for example F60 to d10.dat and F94 to d44.dat.
 			filter = GPUImageFilterCreator.createDATCurveFilter(context, "filter/d1.dat");
