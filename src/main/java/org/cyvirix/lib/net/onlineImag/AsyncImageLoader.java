@@ -27,7 +27,7 @@ public class AsyncImageLoader {
 	static String cachePrefix = "cache_";
 	static String logTag = "AsyncImageLoader";
 
-	private ExecutorService executor= Executors.newFixedThreadPool(2);
+	private static final ExecutorService executor= Executors.newFixedThreadPool(2);
 	private final Handler handler = new Handler();
 
 	// Loads in the background and reports through the callback; always returns null
