@@ -33,6 +33,12 @@ public class FileDownloader implements Runnable {
 	// params[0] is the source URL, params[1] the destination file path
 	private String[] params;
 
+	public FileDownloader(Handler handler, Listener listener, String... params) {
+		this.handler = handler;
+		this.listener = listener;
+		this.params = params;
+	}
+
 	/**
 	 * Returns true only when the server sent a nonzero length and exactly that many bytes were
 	 * counted. A missing length (-1) therefore gives false.
