@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  */
 public class AsyncImageLoader {
 
-    private ExecutorService executor= Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor= Executors.newFixedThreadPool(2);
     private final Handler handler = new Handler();
 
     // Loads in the background and reports through the callback; always returns null
