@@ -128,9 +128,11 @@ public class StickerListAdapter extends BaseAdapter {
         public TextView text;
         public View downloadBtn;
         public ImageView downloadBtnImage;
+        private MaterialRes boundMaterial;
 		
 
 		public void bind(final MaterialRes material, final Context context) {
+			boundMaterial = material;
 			Bitmap icon = material.getIconBitmap();
 			// A missing or recycled icon is fetched. On failure the image is left as it is.
 			if (icon == null || (icon != null && icon
@@ -139,7 +141,7 @@ public class StickerListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onResult(Object result) {
-						if (bgImage != null) {
+						if (bgImage != null && boundMaterial == material) {
 							Bitmap icon = material.getIconBitmap();
 							if (icon != null && !icon
 									.isRecycled()) {
