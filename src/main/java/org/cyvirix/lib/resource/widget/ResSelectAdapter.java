@@ -329,10 +329,10 @@ public class ResSelectAdapter extends ArrayAdapter<WBRes> {
 				{
 					if(textSelectMode)
 					{
-						if(this.selectedHolder != null && this.selectedHolder.textView != null)
+						if(holder.textView != null)
 						{
-							this.selectedHolder.textView.setTextColor(textColor);
-							this.selectedHolder.textView.setBackgroundColor(textBackgroundColor);
+							holder.textView.setTextColor(textColor);
+							holder.textView.setBackgroundColor(textBackgroundColor);
 						}
 					}
 					else {
@@ -341,6 +341,7 @@ public class ResSelectAdapter extends ArrayAdapter<WBRes> {
 				}
 				else {
 					selectedImage = holder.image;
+					this.selectedHolder = holder;
 					if(textSelectMode)
 					{
 						if(this.selectedHolder != null && this.selectedHolder.textView != null)
@@ -448,7 +449,7 @@ public class ResSelectAdapter extends ArrayAdapter<WBRes> {
 						
 						@Override
 						public void onIconBitmapLoaded(Bitmap item) {
-							if(item != null) {
+							if(item != null && iconHolder.image.getTag() == res) {
 								// Once a circular copy exists, the loaded bitmap is recycled and
 								// only the copy is kept.
 								if(res.isCircle())
@@ -508,8 +509,9 @@ public class ResSelectAdapter extends ArrayAdapter<WBRes> {
 				this.setViewAlpha(holder.downloadIcon, 0.50f);
 				this.setViewAlpha(holder.backgroundIcon, 0.20f);
 			}
-			// Entries are only ever overwritten, never removed. A lookup returns the view last
-			// rendered for that position, even if the view has since been rebound.
+			// An earlier entry for this view is removed first, so a lookup returns a view only
+			// while it still shows that position.
+			viewCache.values().remove(view);
 			viewCache.put(position, view);
 			
 		}
