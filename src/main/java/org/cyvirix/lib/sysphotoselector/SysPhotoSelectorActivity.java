@@ -100,7 +100,7 @@ public abstract class SysPhotoSelectorActivity extends FragmentActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         try {
             startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
             onCameraPictureError(e.getMessage());
         }
     }
