@@ -183,9 +183,11 @@ public class TextLayerGroup {
         protected int sourceHeight;
 
         /**
-         * drawable is null after this runs, so each layer can be released only once.
+         * drawable is null after this runs, so releasing a layer again does nothing.
          */
         public void release() {
+            if (drawable == null)
+                return;
             drawable.setCallback(null);
             if (drawable instanceof BitmapDrawable) {
                 ((BitmapDrawable) drawable).getBitmap().recycle();
