@@ -144,6 +144,9 @@ public class TextUnderlineRenderer {
                     if (map.containsKey(i))
                         id = map.get(i);
                     Emoji emoji = EmojiStore.getInstance(drawer.getContext()).getEmoji(id);
+                    if (emoji == null) {
+                        emoji = EmojiStore.getInstance(drawer.getContext()).getEmoji(0);
+                    }
                     int w = charBounds[i].width();
                     Bitmap b = emoji.getBitmap(w, w);
                     float mx = px + charBounds[i].left;
