@@ -116,10 +116,10 @@ public class FixedTextSticker extends StickerImage {
             Bitmap mIconBitmapBg = super.getBitmap();
 
             if (mIconBitmapBg != null) {
-                // Both sizes are ints, so the ratio is truncated before it becomes a float: 300 /
-                // 240 gives 1.0 and 200 / 240 gives 0.
-                float scalex = mIconBitmapBg.getWidth() / bitmap3.getWidth();
-                float scaley = mIconBitmapBg.getHeight() / bitmap3.getHeight();
+                // The sizes are divided as floats, so the ratio keeps its fractional part: 300 /
+                // 240 gives 1.25 and 200 / 240 gives about 0.83.
+                float scalex = (float) mIconBitmapBg.getWidth() / bitmap3.getWidth();
+                float scaley = (float) mIconBitmapBg.getHeight() / bitmap3.getHeight();
                 // The smaller ratio is applied to both axes to keep the aspect ratio. m is the
                 // drawMatrix object itself, so it is changed in place.
                 if (scalex < scaley) {
