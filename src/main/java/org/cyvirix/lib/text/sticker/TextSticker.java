@@ -91,10 +91,10 @@ public class TextSticker extends StickerImage {
             Bitmap mIconBitmapBg = super.getBitmap();
 
             if (mIconBitmapBg != null) {
-                // Both sizes are ints, so the ratio is truncated before it becomes a float: 300 /
-                // 240 gives 1.0 and 200 / 240 gives 0.
-                float scalex = mIconBitmapBg.getWidth() / bitmap2.getWidth();
-                float scaley = mIconBitmapBg.getHeight() / bitmap2.getHeight();
+                // The ratio is computed in floating point: 300 / 240 gives 1.25 and 200 / 240
+                // gives about 0.83.
+                float scalex = (float) mIconBitmapBg.getWidth() / bitmap2.getWidth();
+                float scaley = (float) mIconBitmapBg.getHeight() / bitmap2.getHeight();
                 // The smaller ratio is used for both axes so the aspect ratio is kept.
                 if (scalex < scaley) {
                     m.postScale(scalex, scalex);
