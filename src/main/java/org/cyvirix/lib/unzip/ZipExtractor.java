@@ -17,10 +17,9 @@ public class ZipExtractor {
 		}
 
 		byte buffer[] = new byte[4096];
-		try {
+		try (ZipInputStream input = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipInFullName)))) {
 			// entries resolving outside the target directory are skipped
 			String canonicalExtPath = new File(extPath).getCanonicalPath() + File.separator;
-			ZipInputStream input = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipInFullName)));
 			ZipEntry entry = null;
 			while ((entry = input.getNextEntry()) != null) {
 				File desZipFile = new File(extPath + entry.getName());
