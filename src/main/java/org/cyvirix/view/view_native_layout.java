@@ -119,10 +119,10 @@ public class view_native_layout extends RelativeLayout {
                         currentAdManager = currentAdManager.getNextButtonAdManager();
                     }
                 }
-                // Because !hasVisibleAd is also required, the isLoop term does not change the
-                // result. hasVisibleAd is the value computed in the last scheduleLoop, before this
+                // Reschedules while no enabled ad is visible, or always when looping is on.
+                // hasVisibleAd is the value computed in the last scheduleLoop, before this
                 // run's refresh.
-                if((!hasVisibleAd || isLoop) && !isPaused && !hasVisibleAd && loopCount++<100)
+                if((!hasVisibleAd || isLoop) && !isPaused && loopCount++<100)
                 {
                     scheduleLoop();
                 }
