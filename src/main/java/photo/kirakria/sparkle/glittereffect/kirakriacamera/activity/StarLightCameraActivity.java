@@ -31,6 +31,7 @@ import photo.kirakria.sparkle.glittereffect.kirakriacamera.R;
 public class StarLightCameraActivity extends AppCompatActivity implements Camera.PictureCallback {
     private CameraLoader cameraLoader;
     private boolean takingPicture;
+    private boolean permissionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,8 @@ public class StarLightCameraActivity extends AppCompatActivity implements Camera
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraLoader.startPreview(DisplayUtil.getScreenWidth(this), DisplayUtil.getScreenHeight(this));
-        } else {
+        } else if (!permissionRequested) {
+            permissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
         }
     }
