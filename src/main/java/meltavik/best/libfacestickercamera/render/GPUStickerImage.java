@@ -122,7 +122,7 @@ public class GPUStickerImage {
             if (withAudio) {
                 new AacAudioEncoder(recorder, null, MediaType.AUDIO);
             }
-            recorder.stop();
+            recorder.prepare();
             recorder.start();
             renderer.startRecording(videoEncoder, width, height);
         } catch (IOException | RuntimeException e) {

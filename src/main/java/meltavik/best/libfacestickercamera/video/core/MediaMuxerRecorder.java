@@ -25,7 +25,7 @@ public class MediaMuxerRecorder extends MuxerBase {
     }
 
     @Override
-    public void stop() throws IOException {
+    public void prepare() throws IOException {
         if (videoEncoder != null)
             videoEncoder.prepare();
 

@@ -30,7 +30,7 @@ public class MuxerBase {
         this.started = false;
     }
 
-    public void stop() throws IOException {
+    public void prepare() throws IOException {
         if (videoEncoder != null)
             videoEncoder.prepare();
 
