@@ -14,7 +14,7 @@ public class StrategyRequest {
 
     private StrategyCallback callback;
 
-    private boolean cacheable;
+    private boolean forced;
 
     private String extra;
 
@@ -78,12 +78,12 @@ public class StrategyRequest {
         return AppUtils.digest("strategy_" + getKey() + "_" + joinIds() + "_" + getType() + "_"+ getEnabled()+"_"+getExtra());
     }
 
-    public boolean getCacheable(){
-        return cacheable;
+    public boolean getForced(){
+        return forced;
     }
 
-    public StrategyRequest setCacheable(boolean cacheable){
-        this.cacheable = cacheable;
+    public StrategyRequest setForced(boolean forced){
+        this.forced = forced;
         return this;
     }
 

@@ -64,7 +64,7 @@ public class StrategySdk {
             public void onError(StrategyError error) {
                 listener.onStrategyError(error);
             }
-        }).setIds(ids).setType(cfg.getEntranceId()).setEnabled(cfg.isOpenedStats()).setCacheable(cfg.isForced()));
+        }).setIds(ids).setType(cfg.getEntranceId()).setEnabled(cfg.isOpenedStats()).setForced(cfg.isForced()));
     }
 
     public String getUtmSource(){

@@ -126,7 +126,7 @@ public class StrategyLoader extends BaseTask implements HttpUtil.HttpCallback {
     @Override
     protected void doWork() {
         synchronized (StrategyLoader.class){
-            if(!request.getCacheable()) {
+            if(!request.getForced()) {
                 String dataCache = cache.get(cacheKey);
                 if (TextUtils.isEmpty(dataCache)) {
                     dataCache = PrefsUtils.getCachePrefs(context).getString(cacheKey, "");
