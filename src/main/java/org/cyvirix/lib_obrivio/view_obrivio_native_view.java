@@ -126,7 +126,7 @@ public class view_obrivio_native_view
   }
   
   @Override
-  public void showAd()
+  public void hideAd()
   {
     setVisibility(4);
   }

@@ -1,12 +1,12 @@
 package org.cyvirix.libnativemanager;
 
 /**
- * Contract for a native ad manager that a caller can refresh, show and query for load success.
+ * Contract for a native ad manager that a caller can refresh, hide and query for load success.
  */
 public interface NatvieAdManagerInterface {
 
 	void refreshAd();
-	void showAd();
+	void hideAd();
 	void setBigImageLightShow(boolean isShow);
 	
 	/**

@@ -213,7 +213,7 @@ public class view_fb_native_view extends RelativeLayout  implements NatvieAdMana
      */
     @Override
     public void refreshAd() {
-        // In the layout loop, showAd hides every manager first, and then refreshAd makes the
+        // In the layout loop, hideAd hides every manager first, and then refreshAd makes the
         // chosen one visible.
         setVisibility(View.VISIBLE);
     }
@@ -222,7 +222,7 @@ public class view_fb_native_view extends RelativeLayout  implements NatvieAdMana
      * overrider the function to manager the class
      */
     @Override
-    public void showAd() {
+    public void hideAd() {
         this.setVisibility(View.INVISIBLE);
     }
 

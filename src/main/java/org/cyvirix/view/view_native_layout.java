@@ -108,7 +108,7 @@ public class view_native_layout extends RelativeLayout {
                         // Hide every manager so that only the one refreshed below is visible.
                         for (int i = 0; i < adManagers.size(); i++)
                         {
-                            adManagers.get(i).showAd();
+                            adManagers.get(i).hideAd();
                         }
                         if (isAdEnabled(currentAdManager) && currentAdManager.getIsSuccess())
                         {
@@ -344,7 +344,7 @@ public class view_native_layout extends RelativeLayout {
                 {
                     for (int i = 0; i < adManagers.size(); i++)
                     {
-                        adManagers.get(i).showAd();
+                        adManagers.get(i).hideAd();
                     }
                     currentAdManager = fbNativeView;
                     fbNativeView.refreshAd();
@@ -358,7 +358,7 @@ public class view_native_layout extends RelativeLayout {
                     }
                     for (int i = 0; i < adManagers.size(); i++)
                     {
-                        adManagers.get(i).showAd();
+                        adManagers.get(i).hideAd();
                     }
                     currentAdManager.refreshAd();
                     // Reset so the next call starts from the Facebook view, or from null when
