@@ -67,7 +67,7 @@ public class ViewObrivioNative
     this.cardImage = ((ImageView)this.inflatedView.findViewById(R.id.card_image));
     this.cardBtn = ((TextView)this.inflatedView.findViewById(R.id.card_btn));
     // 4 is INVISIBLE: the ad container keeps its layout space but draws nothing.
-    this.bigAd.setVisibility(4);
+    this.bigAd.setVisibility(View.INVISIBLE);
   }
   
   public void setOnNativeLoadAllCompleteListener(OnNativeLoadAllCompleteListener paramOnNativeLoadAllCompleteListener)

@@ -111,7 +111,7 @@ public class view_obrivio_native_view
     this.cardLabel = ((ImageView)findViewById(R.id.card_label));
     
     // 4 is INVISIBLE, so the button keeps its space while hidden.
-    this.cardBtn.setVisibility(4);
+    this.cardBtn.setVisibility(View.INVISIBLE);
   }
   
   public void setOid(String paramString)
@@ -122,13 +122,13 @@ public class view_obrivio_native_view
   @Override
   public void refreshAd()
   {
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
   }
   
   @Override
   public void hideAd()
   {
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
   }
   
   @Override

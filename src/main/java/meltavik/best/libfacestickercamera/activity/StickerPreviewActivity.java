@@ -403,7 +403,7 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 								// 0x00010000 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with
 								// overridePendingTransition(0, 0), it makes the switch home
 								// without a transition animation.
-								intent.setFlags(0X00010000);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 								startActivity(intent);
 								onPreviewFinished();
 								StickerPreviewActivity.this.finish();
@@ -430,7 +430,7 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 								StickerPreviewActivity.this.sendBroadcast(intent);
 							}
 							Intent intent = new Intent(StickerPreviewActivity.this, getHomeClass());
-							intent.setFlags(0X00010000);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 							startActivity(intent);
 							onPreviewFinished();
 							StickerPreviewActivity.this.finish();
@@ -627,7 +627,7 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 			videoView.pause();
 		}
 		Intent intent = new Intent(StickerPreviewActivity.this, getHomeClass());
-		intent.setFlags(0X00010000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
 		finish();
 		overridePendingTransition(0, 0);
@@ -639,7 +639,7 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 			if (imageUri != null) {
 				imgPreview.setImageBitmap(null);
 				Intent intent = new Intent(StickerPreviewActivity.this, getHomeClass());
-				intent.setFlags(0X00010000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);
@@ -655,7 +655,7 @@ public class StickerPreviewActivity extends android.support.v7.app.AppCompatActi
 				} else {
 					imgPreview.setImageBitmap(null);
 					Intent intent = new Intent(StickerPreviewActivity.this, getHomeClass());
-					intent.setFlags(0X00010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);
 					finish();
 					overridePendingTransition(0, 0);

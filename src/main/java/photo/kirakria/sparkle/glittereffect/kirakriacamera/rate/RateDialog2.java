@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -115,8 +116,7 @@ public class RateDialog2 extends Dialog implements View.OnClickListener {
         setContentView(contentView);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         // Width and height are fixed, so the layout has to fit the 280 × 302 given to
         // DisplayUtil.dip2px.
         lp.width = DisplayUtil.dip2px(this.context.getApplicationContext(), 280.0F);
@@ -141,13 +141,13 @@ public class RateDialog2 extends Dialog implements View.OnClickListener {
                 this.star3.setImageResource(R.drawable.rate_dialog_star_unchecked);
                 this.star4.setImageResource(R.drawable.rate_dialog_star_unchecked);
                 this.star5.setImageResource(R.drawable.rate_dialog_star_unchecked);
-                this.helloTitle.setVisibility(8);
-                this.thanksTitle.setVisibility(8);
-                this.suggestionsTitle.setVisibility(0);
-                this.tapReminder.setVisibility(8);
-                this.rateButton.setVisibility(8);
+                this.helloTitle.setVisibility(View.GONE);
+                this.thanksTitle.setVisibility(View.GONE);
+                this.suggestionsTitle.setVisibility(View.VISIBLE);
+                this.tapReminder.setVisibility(View.GONE);
+                this.rateButton.setVisibility(View.GONE);
                 this.rateButton.setImageResource(R.drawable.rate_dialog_rate_nor);
-                this.feedbackButton.setVisibility(0);
+                this.feedbackButton.setVisibility(View.VISIBLE);
                 this.feedbackButton.setImageResource(R.drawable.rate_dialog_feedback);
                 showStars(1);
                 return;
@@ -155,53 +155,53 @@ public class RateDialog2 extends Dialog implements View.OnClickListener {
                 this.star3.setImageResource(R.drawable.rate_dialog_star_unchecked);
                 this.star4.setImageResource(R.drawable.rate_dialog_star_unchecked);
                 this.star5.setImageResource(R.drawable.rate_dialog_star_unchecked);
-                this.tapReminder.setVisibility(8);
-                this.rateButton.setVisibility(8);
+                this.tapReminder.setVisibility(View.GONE);
+                this.rateButton.setVisibility(View.GONE);
                 this.rateButton.setImageResource(R.drawable.rate_dialog_rate_nor);
-                this.feedbackButton.setVisibility(0);
+                this.feedbackButton.setVisibility(View.VISIBLE);
                 this.feedbackButton.setImageResource(R.drawable.rate_dialog_feedback);
-                this.helloTitle.setVisibility(8);
-                this.thanksTitle.setVisibility(8);
-                this.suggestionsTitle.setVisibility(0);
+                this.helloTitle.setVisibility(View.GONE);
+                this.thanksTitle.setVisibility(View.GONE);
+                this.suggestionsTitle.setVisibility(View.VISIBLE);
                 showStars(2);
                 return;
             case R.id.iv_star_3:
                 this.star4.setImageResource(R.drawable.rate_dialog_star_unchecked);
                 this.star5.setImageResource(R.drawable.rate_dialog_star_unchecked);
-                this.tapReminder.setVisibility(8);
-                this.rateButton.setVisibility(8);
+                this.tapReminder.setVisibility(View.GONE);
+                this.rateButton.setVisibility(View.GONE);
                 this.rateButton.setImageResource(R.drawable.rate_dialog_rate_nor);
-                this.feedbackButton.setVisibility(0);
+                this.feedbackButton.setVisibility(View.VISIBLE);
                 this.feedbackButton.setImageResource(R.drawable.rate_dialog_feedback);
-                this.helloTitle.setVisibility(8);
-                this.thanksTitle.setVisibility(8);
-                this.suggestionsTitle.setVisibility(0);
+                this.helloTitle.setVisibility(View.GONE);
+                this.thanksTitle.setVisibility(View.GONE);
+                this.suggestionsTitle.setVisibility(View.VISIBLE);
                 showStars(3);
                 return;
             // Four stars still lead to feedback, like one to three.
             case R.id.iv_star_4:
                 this.star5.setImageResource(R.drawable.rate_dialog_star_unchecked);
-                this.tapReminder.setVisibility(8);
-                this.rateButton.setVisibility(8);
+                this.tapReminder.setVisibility(View.GONE);
+                this.rateButton.setVisibility(View.GONE);
                 this.rateButton.setImageResource(R.drawable.rate_dialog_rate);
-                this.feedbackButton.setVisibility(0);
+                this.feedbackButton.setVisibility(View.VISIBLE);
                 this.feedbackButton.setImageResource(R.drawable.rate_dialog_feedback);
-                this.helloTitle.setVisibility(8);
-                this.thanksTitle.setVisibility(8);
-                this.suggestionsTitle.setVisibility(0);
+                this.helloTitle.setVisibility(View.GONE);
+                this.thanksTitle.setVisibility(View.GONE);
+                this.suggestionsTitle.setVisibility(View.VISIBLE);
                 showStars(4);
                 return;
             // Only five stars hides feedback and shows the rate button and the thanks title.
             case R.id.iv_star_5:
-                this.tapReminder.setVisibility(8);
-                this.feedbackButton.setVisibility(8);
-                this.rateButton.setVisibility(0);
+                this.tapReminder.setVisibility(View.GONE);
+                this.feedbackButton.setVisibility(View.GONE);
+                this.rateButton.setVisibility(View.VISIBLE);
                 this.rateButton.setImageResource(R.drawable.rate_dialog_rate);
-                this.feedbackButton.setVisibility(8);
+                this.feedbackButton.setVisibility(View.GONE);
                 this.feedbackButton.setImageResource(R.drawable.rate_dialog_feedback_nor);
-                this.helloTitle.setVisibility(8);
-                this.thanksTitle.setVisibility(0);
-                this.suggestionsTitle.setVisibility(8);
+                this.helloTitle.setVisibility(View.GONE);
+                this.thanksTitle.setVisibility(View.VISIBLE);
+                this.suggestionsTitle.setVisibility(View.GONE);
                 showStars(5);
                 return;
             case R.id.iv_feedback:
