@@ -25,9 +25,6 @@ public class AdLoader {
          * Binds before storing, so every ad in the result already carries the given listeners.
          */
         public AdLoaderBuilder add(AdBase ad, Ad ad1, AdListener listener, ThirdPartySDKListener sdkListener) {
-            if (ads == null) {
-                ads = new ArrayList<>();
-            }
             ad.bind(ad1, listener, sdkListener);
             ads.add(ad);
             return this;
