@@ -33,7 +33,7 @@ public class PhotoSelectActivity extends SysPhotoSelectorActivity {
 
         // The back button and the back key both open the share screen with "shared" set, then
         // close this one.
-        View imageView = (View) findViewById(R.id.back_container);
+        View imageView = findViewById(R.id.back_container);
         imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -48,7 +48,7 @@ public class EffectAdjustView extends FrameLayout {
         setFocusableInTouchMode(true);
         requestFocusFromTouch();
 
-        rootView = (View) findViewById(R.id.ly_effect_adjust_root);
+        rootView = findViewById(R.id.ly_effect_adjust_root);
         // Slide distance of the panel, in pixels
         panelHeight = DisplayUtil.dip2px(context, 160.0F);
 
@@ -57,7 +57,7 @@ public class EffectAdjustView extends FrameLayout {
         rotationText = (TextView) findViewById(R.id.text_rotation);
         strengthText = (TextView) findViewById(R.id.text_strength);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        cancelView = (View) findViewById(R.id.ly_cancel);
+        cancelView = findViewById(R.id.ly_cancel);
 
         rotationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

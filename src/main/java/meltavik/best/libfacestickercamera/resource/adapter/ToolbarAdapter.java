@@ -103,7 +103,7 @@ public class ToolbarAdapter extends ArrayAdapter<WBRes> {
             ImageView imgIcon = (ImageView) v.findViewById(R.id.img_item);
             imgIcon.setScaleType(scaleType);
 
-            View root = (View) v.findViewById(R.id.root);
+            View root = v.findViewById(R.id.root);
             LinearLayout.LayoutParams linear = (LinearLayout.LayoutParams) root
                     .getLayoutParams();
             if (linear != null) {
@@ -124,7 +124,7 @@ public class ToolbarAdapter extends ArrayAdapter<WBRes> {
 
 
             TextView textName = (TextView) v.findViewById(R.id.item_text);
-            View selectBg = (View) v.findViewById(R.id.select_bg);
+            View selectBg = v.findViewById(R.id.select_bg);
             selectBg.setAlpha(alpha);
             if (icon.getIsShowText()) {
                 textName.setVisibility(View.VISIBLE);
