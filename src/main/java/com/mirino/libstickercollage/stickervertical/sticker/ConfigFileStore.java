@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -65,9 +65,7 @@ public abstract class ConfigFileStore {
      */
     public String readConfig() {
         String results = null;
-        InputStream inputStream = null;
-        try {
-            inputStream = new BufferedInputStream(new FileInputStream(configFile), 8 * 1024 * 1024);
+        try (InputStream inputStream = new BufferedInputStream(new FileInputStream(configFile), 8 * 1024 * 1024)) {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = inputStream.read(b)) != -1; ) {
@@ -76,14 +74,6 @@ public abstract class ConfigFileStore {
             results = buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return results;
 
