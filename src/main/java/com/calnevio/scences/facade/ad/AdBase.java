@@ -14,8 +14,6 @@ import com.jalnotia.ads.ThirdPartySDKListener;
 public abstract class AdBase implements Ad, IThirdPartySDK {
     protected ThirdPartySDKListener sdkListener;
     protected AdListener listener;
-    // True while sdkListener is the default one from load(), which already relays to listener.
-    private boolean usesDefaultSdkListener;
     protected Ad ad;
     // 1 loading, 2 failed, 3 loaded, 4 impression logged, 5 clicked, 6 closed
     protected int state;
@@ -41,10 +39,9 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
     public void load(String placementId) {
         state = 1;
         this.placementId = placementId;
-        // A default sdkListener is created only when bind() has not supplied one. It relays
+        // A default sdkListener is created only when bind() has not supplied one. It relays load
         // results to listener, with ad as the subject.
         if (sdkListener == null) {
-            usesDefaultSdkListener = true;
             sdkListener = new ThirdPartySDKListener() {
                 @Override
                 public void onSDKSuccess(Object o) {
@@ -61,18 +58,13 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
 
                 }
 
+                // onImpression2 and onClicked tell listener themselves.
                 @Override
                 public void onAdImpression() {
-                    if (listener != null) {
-                        listener.onLoggingImpression(ad);
-                    }
                 }
 
                 @Override
                 public void onAdClicked() {
-                    if (listener != null) {
-                        listener.onAdClicked(ad);
-                    }
                 }
             };
         }
@@ -94,7 +86,6 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
     public void bind(Ad ad, AdListener listener, ThirdPartySDKListener sdkListener) {
         this.ad = ad;
         this.sdkListener = sdkListener;
-        usesDefaultSdkListener = false;
         this.listener = listener;
     }
 
@@ -120,16 +111,12 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
         }
     }
 
-    /**
-     * With the default sdkListener from load(), which also forwards to listener, listener receives
-     * the click only through that forwarding.
-     */
     protected void onClicked() {
         state = 5;
         if (sdkListener != null) {
             sdkListener.onAdClicked();
         }
-        if (listener != null && !usesDefaultSdkListener) {
+        if (listener != null) {
             listener.onAdClicked(ad);
         }
     }
@@ -139,7 +126,7 @@ public abstract class AdBase implements Ad, IThirdPartySDK {
         if (sdkListener != null) {
             sdkListener.onAdImpression();
         }
-        if (listener != null && !usesDefaultSdkListener) {
+        if (listener != null) {
             listener.onLoggingImpression(ad);
         }
     }
