@@ -90,15 +90,20 @@ public class AacAudioEncoder extends Encoder {
 		}
 		Log.i("Test", "selected codec: " + audioCodecInfo.getName());
 
-		// Mic path: 44.1 kHz mono at 64 kbps. File path: 44.1 kHz stereo at 96 kbps, with input
-		// buffers of at least 8192 bytes for decoded chunks.
+		// Mic path: 44.1 kHz mono at 64 kbps. File path: the file's own rate and channels (44.1 kHz
+		// stereo when its decoder fails) at 96 kbps, with input buffers of at least 8192 bytes for
+		// decoded chunks, since the decoded PCM goes to the encoder as it is.
 		if(audioFileName == null) {
 			encoderFormat = MediaFormat.createAudioFormat(MIME_TYPE, SAMPLE_RATE, 1);
 			encoderFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 			encoderFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
 			encoderFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
 		} else {
-			encoderFormat = MediaFormat.createAudioFormat(MIME_TYPE, 44100, 2);
+			// On failure decoder stays null.
+			boolean decoderReady = initAudioDecoder();
+			encoderFormat = MediaFormat.createAudioFormat(MIME_TYPE,
+					decoderReady ? trackFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) : 44100,
+					decoderReady ? trackFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) : 2);
 			encoderFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 			encoderFormat.setInteger(MediaFormat.KEY_BIT_RATE, 96000);
 			encoderFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 8192);
@@ -110,17 +115,12 @@ public class AacAudioEncoder extends Encoder {
 		encoder.start();
 		Log.i("Test", "prepare finishing");
 		if (listener != null) {
-			// A listener exception is logged so that prepare still goes on to set up the decoder.
+			// A listener exception is only logged, so prepare still ends normally.
 			try {
 				listener.onEncoderPrepared(this);
 			} catch (final Exception e) {
 				Log.e("Test", "prepare:", e);
 			}
-		}
-
-		// The result is ignored, so on failure decoder stays null.
-		if(audioFileName != null) {
-			initAudioDecoder();
 		}
 	}
 
@@ -418,33 +418,35 @@ LOOP:	for (int i = 0; i < numCodecs; i++) {
 
 		// Each dequeue waits up to 10 ms, so one pass of the loop can block for about 40 ms.
 		final int TIMEOUT_USEC = 10 * 1000;
-		// Always start transcoding from the beginning of the file.
-		extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-
-		ByteBuffer[] decoderInputBuffers = decoder.getInputBuffers();
-		ByteBuffer[] decoderOutputBuffers = decoder.getOutputBuffers();
-
-		ByteBuffer[] encoderInputBuffers = encoder.getInputBuffers();
-		ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
-
-		int audioExtractedFrameCount = 0;
-		int audioDecodedFrameCount = 0;
-		int audioEncodedFrameCount = 0;
-		int audioMediaMuxerWriteFrameCount = 0;
-
-		MediaCodec.BufferInfo decoderOutputInfo = new MediaCodec.BufferInfo();
-		MediaCodec.BufferInfo encoderOutputBufferInfo = new MediaCodec.BufferInfo();
-		MediaFormat inputFormat = trackFormat;
-		MediaFormat outputFormat = encoderFormat;
-		int outputBufIndex = -1;
-		long audioStartPTS = -1;
-		long audioCurPTS = 0;
-
-		boolean isAudioExtractorDone = false;
-		boolean isAudioDecodeDone = false;
-		boolean isAudioEncoderDone = false;
-
+		// A file whose decoder could not be set up fails here, inside the try, so the finally
+		// below still ends the recording.
 		try {
+			// Always start transcoding from the beginning of the file.
+			extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+
+			ByteBuffer[] decoderInputBuffers = decoder.getInputBuffers();
+			ByteBuffer[] decoderOutputBuffers = decoder.getOutputBuffers();
+
+			ByteBuffer[] encoderInputBuffers = encoder.getInputBuffers();
+			ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
+
+			int audioExtractedFrameCount = 0;
+			int audioDecodedFrameCount = 0;
+			int audioEncodedFrameCount = 0;
+			int audioMediaMuxerWriteFrameCount = 0;
+
+			MediaCodec.BufferInfo decoderOutputInfo = new MediaCodec.BufferInfo();
+			MediaCodec.BufferInfo encoderOutputBufferInfo = new MediaCodec.BufferInfo();
+			MediaFormat inputFormat = trackFormat;
+			MediaFormat outputFormat = encoderFormat;
+			int outputBufIndex = -1;
+			long audioStartPTS = -1;
+			long audioCurPTS = 0;
+
+			boolean isAudioExtractorDone = false;
+			boolean isAudioDecodeDone = false;
+			boolean isAudioEncoderDone = false;
+
 			encodeLoop:
 			while (!isAudioEncoderDone && !stopped && recording) {
 
