@@ -1,6 +1,7 @@
 package meltavik.best.libfacestickercamera.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,8 +14,11 @@ public class TakePhotoResultAnimaView extends FrameLayout {
     private ImageView imageView;
     private Dialog dialog;
 
-    protected TakePhotoResultAnimaView() {
-        super(null);
+    protected TakePhotoResultAnimaView(Context context, Dialog dialog) {
+        super(context);
+        this.dialog = dialog;
+        imageView = new ImageView(context);
+        addView(imageView);
     }
 
     /**
