@@ -720,11 +720,12 @@ public class TextDrawer {
 		// The shader is cleared before the old bitmap is recycled, so the paint never keeps a
 		// shader over a recycled bitmap.
 		this.paint.setShader(null);
-		if(this.texture!=null)
+		if(this.texture!=null && this.texture!=texture)
 		{
 			// The previous texture is recycled here, so a bitmap handed to this method belongs to
-			// the drawer from then on and must not be reused after it is replaced. A null argument
-			// only removes the texture and skips refresh().
+			// the drawer from then on and must not be reused after it is replaced. The current
+			// texture handed in again is kept. A null argument only removes the texture and skips
+			// refresh().
 			this.texture.recycle();
 			this.texture=null;
 		}
@@ -827,7 +828,7 @@ public class TextDrawer {
 					Color.BLACK);
 			break;
 		case BOTTOM:
-			this.paint.setShadowLayer(this.shadowRadius, 0, -this.shadowDy, Color.BLACK);
+			this.paint.setShadowLayer(this.shadowRadius, 0, this.shadowDy, Color.BLACK);
 			break;
 		case RIGHT_TOP:
 			this.paint.setShadowLayer(this.shadowRadius, this.shadowDx, -this.shadowDy,
@@ -838,7 +839,7 @@ public class TextDrawer {
 					Color.BLACK);
 			break;
 		case TOP:
-			this.paint.setShadowLayer(this.shadowRadius, 0, this.shadowDy, Color.BLACK);
+			this.paint.setShadowLayer(this.shadowRadius, 0, -this.shadowDy, Color.BLACK);
 			break;
 		}
 	}

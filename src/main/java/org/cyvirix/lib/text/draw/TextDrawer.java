@@ -487,12 +487,11 @@ class TextDrawer {
 
     /**
      * The previous texture is recycled, so callers must not use it again. Passing the texture that
-     * is already set recycles it before the shader is built. A null texture clears the shader and
-     * skips refresh().
+     * is already set keeps it. A null texture clears the shader and skips refresh().
      */
     public void setTexture(Bitmap texture) {
         paint.setShader(null);
-        if (this.texture != null) {
+        if (this.texture != null && this.texture != texture) {
             this.texture.recycle();
             this.texture = null;
         }
@@ -573,7 +572,7 @@ class TextDrawer {
                             Color.BLACK);
                     break;
                 case BOTTOM:
-                    paint.setShadowLayer(mRadius, 0, (float) -mDy,
+                    paint.setShadowLayer(mRadius, 0, (float) mDy,
                             Color.BLACK);
                     break;
                 case RIGHT_TOP:
@@ -585,7 +584,7 @@ class TextDrawer {
                             Color.BLACK);
                     break;
                 case TOP:
-                    paint.setShadowLayer(mRadius, 0, (float) mDy,
+                    paint.setShadowLayer(mRadius, 0, (float) -mDy,
                             Color.BLACK);
                     break;
                 case NONE:
