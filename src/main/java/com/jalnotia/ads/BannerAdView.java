@@ -36,7 +36,7 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
     public static final int STYLE_300_250 = 2;
     private List priorities;
     /**
-     * Not reset by loadAd, so a later loadAd starts after the entries already tried.
+     * Reset by loadAd, so each load walks the list from its first entry.
      */
     private int priorityIndex;
     private SdkPriority currentPriority;
@@ -49,7 +49,7 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
     StringBuilder errorMessage = new StringBuilder();
     String adSource = "unknown";
     /**
-     * Guards against repeated layout passes reporting more than one impression.
+     * Guards against repeated layout passes reporting more than one impression; reset by loadAd.
      */
     boolean impressionLogged;
 
@@ -100,6 +100,8 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
     @Override
     public void loadAd() {
         priorities = SdkPriorityLoader.getSdkPriorities(context, placementId);
+        priorityIndex = 0;
+        impressionLogged = false;
         loadNext();
     }
 
@@ -202,6 +204,8 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
         LayoutParams l = new LayoutParams(
                 ReportHelper.dpToPx(context, width),
                 ReportHelper.dpToPx(context, height));
+        // The new ad replaces the one shown.
+        removeAllViews();
         if ("bat_sdk".equals(adSource)) {
             if (data instanceof BatBannerAd) {
                 BatBannerAd _batAd = (BatBannerAd) data;

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalnotia.adapter.SdkPriorityCache;
 import com.jalnotia.adapter.SdkPriorityLoader;
+import com.jalnotia.ads.Ad;
+import com.jalnotia.ads.AdListener;
+import com.jalnotia.ads.BannerAdView;
 import com.jalnotia.ads.NativeAd;
 import com.jalnotia.report.ReportHelper;
 import com.melralin.libcmadvertisement.businessbatmobi.viewBusinessInterstitalTrigger;
@@ -32,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -200,6 +204,26 @@ public class AdPlacementsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue((Boolean) field(preview, "shareAdLoaded"));
+    }
+
+    @Test
+    public void aBannerLoadedAgainShowsOnlyTheNewAdAndReportsItsImpression() {
+        storePriorities("banner-placement", "bat_sdk");
+        BannerAdView banner = new BannerAdView(app, "banner-placement", BannerAdView.STYLE_320_50);
+        List<String> events = new ArrayList<>();
+        banner.setAdListener(new AdListener() {
+            public void onError(Ad ad, String message) { events.add("error"); }
+            public void onAdLoaded(Ad ad) { events.add("loaded"); }
+            public void onAdClicked(Ad ad) { }
+            public void onLoggingImpression(Ad ad) { events.add("impression"); }
+        });
+        for (int load = 0; load < 2; load++) {
+            banner.loadAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            banner.getViewTreeObserver().dispatchOnGlobalLayout();
+        }
+        assertEquals(Arrays.asList("loaded", "impression", "loaded", "impression"), events);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
