@@ -422,7 +422,8 @@ public class StickerMaterialFragment extends Fragment implements MaterialLibrary
                             page.setScaleX(scaleFactor);
                             page.setScaleY(scaleFactor);
 
-                            page.setAlpha(1 + (scaleFactor - 1) / 0 * (1 - 1));
+                            // The scale stays 1, so pages in view stay opaque.
+                            page.setAlpha(1);
 
                         } else { // (1,+Infinity]
                             // This page is way off-screen to the right.

@@ -3,6 +3,7 @@ package com.mirino.libstickercollage.stickervertical.ui;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -109,6 +110,8 @@ public class StickerStoreTest {
         MaterialLibraryActivity store = Robolectric.buildActivity(MaterialLibraryActivity.class).setup().get();
         RecyclerView list = (RecyclerView) store.findViewById(R.id.fm_rv);
         assertEquals(4, list.getAdapter().getItemCount());
+        ViewPager carousel = (ViewPager) cell(list, 0).findViewById(R.id.sticker_view_pager);
+        assertEquals(1f, carousel.getChildAt(0).getAlpha(), 0f);
         assertEquals("Cute", text(cell(list, 1), R.id.group_name));
         View hearts = cell(list, 2);
         assertEquals("Hearts", text(hearts, R.id.sticker_g_name));
