@@ -218,8 +218,8 @@ public class FilterAdapter extends BaseAdapter {
             v = null;
         } else {
             if (filters != null) {
-                // The bitmaps currently shown by the icon and like icon are recycled before the
-                // new icon is requested.
+                // The bitmap currently shown by the icon is recycled before the new icon is
+                // requested.
                 holder.recycle();
                 WBRes filterRes = filters[position];
 
@@ -344,9 +344,11 @@ public class FilterAdapter extends BaseAdapter {
             }
         }
 
+        /**
+         * Only the loaded icon is recycled: the like icon keeps the image that its layout gives.
+         */
         public void recycle() {
             recycleImage(icon);
-            recycleImage(likeIcon);
         }
     }
 
