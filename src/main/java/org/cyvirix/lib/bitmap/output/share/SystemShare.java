@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Shares a picture through the apps that take images: it is written as a JPEG to the app's
- * external cache, which other apps can read.
+ * external cache and handed on through the app's FileProvider, with read access granted.
  */
 public class SystemShare {
 
@@ -51,7 +51,8 @@ public class SystemShare {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 }

@@ -46,7 +46,7 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void sharesThePictureToTheChosenApp() {
+    public void sharesThePictureToTheChosenApp() throws Exception {
         ShareActivity activity = visit();
         activity.findViewById(R.id.btn_share_more).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -54,7 +54,9 @@ public class ShareActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new java.io.File(stream.getPath()).length() > 0);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(app.getContentResolver().openInputStream(stream).read() >= 0);
 
         activity.findViewById(R.id.btn_share_facebook).performClick();
         assertEquals("com.facebook.katana", shadowOf(activity).getNextStartedActivity().getPackage());
