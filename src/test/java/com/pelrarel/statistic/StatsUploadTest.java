@@ -81,7 +81,8 @@ public class StatsUploadTest {
         server.posted.clear();
         PrefsUtil.writeLong(app, "check_time_key", System.currentTimeMillis() - 5 * 3600 * 1000L);
         BmbStatistic.newInstance().init(app, "key1");
-        LocalServer.idleUntil(() -> server.posted.size() == 2);
+        LocalServer.idleUntil(() -> server.posted.size() == 2
+                && StatisticManager.getInstance(app).getCachedEvents().isEmpty());
         assertTrue(record(server.posted.get(0)).startsWith("75|1|"));
         assertTrue(record(server.posted.get(0)).contains("|key1|"));
         String event = record(server.posted.get(1));
